@@ -1,0 +1,18 @@
+// Stand-in for Minecraft, written from this mod's calls.
+package com.mojang.blaze3d.vertex;
+
+public class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+    private final BufferBuilder builder = new BufferBuilder();
+
+    public static Tesselator m_85913_() { // getInstance
+        return INSTANCE;
+    }
+
+    public BufferBuilder m_85915_() { // getBuilder
+        return builder;
+    }
+
+    public void m_85914_() { // end
+    }
+}

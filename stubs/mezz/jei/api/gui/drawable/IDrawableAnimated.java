@@ -1,0 +1,8 @@
+// Stand-in for JEI, written from this mod's calls.
+package mezz.jei.api.gui.drawable;
+
+public interface IDrawableAnimated extends IDrawable {
+    enum StartDirection {
+        LEFT, BOTTOM
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for JEI, written from this mod's calls.
+package mezz.jei.api.gui.drawable;
+
+public interface IDrawableBuilder {
+    IDrawableAnimated buildAnimated(int ticksPerCycle, IDrawableAnimated.StartDirection startDirection, boolean inverted);
+}

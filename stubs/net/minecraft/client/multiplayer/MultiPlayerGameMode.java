@@ -1,0 +1,27 @@
+// Stand-in for Minecraft, written from this mod's calls.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class MultiPlayerGameMode {
+    private final Minecraft minecraft;
+
+    public MultiPlayerGameMode(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    // Client and server run in one process here: the button click reaches the player's open menu
+    // directly, as the server would handle the packet.
+    public void m_105208_(int containerId, int buttonId) { // handleInventoryButtonClick
+        Player player = minecraft.f_91074_;
+        if (player == null) {
+            return;
+        }
+        AbstractContainerMenu menu = player.f_36096_;
+        if (menu != null && menu.f_38840_ == containerId) {
+            menu.m_6366_(player, buttonId);
+        }
+    }
+}

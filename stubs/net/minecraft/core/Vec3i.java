@@ -1,0 +1,52 @@
+// Stand-in for Minecraft, written from this mod's calls.
+package net.minecraft.core;
+
+/** Integer x/y/z; equal when the coordinates are equal. */
+public class Vec3i implements Comparable<Vec3i> {
+    protected int x;
+    protected int y;
+    protected int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    // getX
+    public int m_123341_() {
+        return x;
+    }
+
+    // getY
+    public int m_123342_() {
+        return y;
+    }
+
+    // getZ
+    public int m_123343_() {
+        return z;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public int compareTo(Vec3i o) {
+        if (y != o.y) return Integer.compare(y, o.y);
+        if (z != o.z) return Integer.compare(z, o.z);
+        return Integer.compare(x, o.x);
+    }
+
+    @Override
+    public String toString() {
+        return "[" + x + ", " + y + ", " + z + "]";
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft, written from this mod's calls.
+package net.minecraft.world.level.block;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+// A block that owns a block entity; the level creates it through m_142194_.
+public interface EntityBlock {
+    // newBlockEntity
+    @Nullable
+    BlockEntity m_142194_(BlockPos pos, BlockState state);
+
+    // getTicker: the level runs the returned ticker every tick
+    @Nullable
+    default <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft, written from this mod's calls.
+package net.minecraft.world.level.block;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.WoodType;
+
+public abstract class SignBlock extends BaseEntityBlock {
+    protected SignBlock(BlockBehaviour.Properties properties, WoodType type) {
+        super(properties);
+    }
+
+    @Nullable
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new SignBlockEntity(pos, state);
+    }
+}

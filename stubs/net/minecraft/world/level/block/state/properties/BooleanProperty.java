@@ -1,0 +1,15 @@
+// Stand-in for Minecraft, written from this mod's calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class BooleanProperty extends Property<Boolean> {
+    protected BooleanProperty(String name) {
+        super(name, Boolean.class, List.of(true, false));
+    }
+
+    // create
+    public static BooleanProperty m_61465_(String name) {
+        return new BooleanProperty(name);
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for Minecraft, written from this mod's calls.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class AABB {
+    public final double f_82288_; // minX
+    public final double f_82289_; // minY
+    public final double f_82290_; // minZ
+    public final double f_82291_; // maxX
+    public final double f_82292_; // maxY
+    public final double f_82293_; // maxZ
+
+    public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
+        this.f_82288_ = Math.min(x1, x2);
+        this.f_82289_ = Math.min(y1, y2);
+        this.f_82290_ = Math.min(z1, z2);
+        this.f_82291_ = Math.max(x1, x2);
+        this.f_82292_ = Math.max(y1, y2);
+        this.f_82293_ = Math.max(z1, z2);
+    }
+
+    // The one-block box at pos.
+    public AABB(BlockPos pos) {
+        this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
+    }
+
+    public AABB(Vec3 a, Vec3 b) {
+        this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
+    }
+
+    // move
+    public AABB m_82386_(double x, double y, double z) {
+        return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
+    }
+
+    // inflate: grows every side by d
+    public AABB m_82400_(double d) {
+        return new AABB(f_82288_ - d, f_82289_ - d, f_82290_ - d, f_82291_ + d, f_82292_ + d, f_82293_ + d);
+    }
+
+    // expandTowards: stretches the box along v on the side v points to
+    public AABB m_82369_(Vec3 v) {
+        double x1 = f_82288_, y1 = f_82289_, z1 = f_82290_, x2 = f_82291_, y2 = f_82292_, z2 = f_82293_;
+        if (v.f_82479_ < 0) x1 += v.f_82479_; else x2 += v.f_82479_;
+        if (v.f_82480_ < 0) y1 += v.f_82480_; else y2 += v.f_82480_;
+        if (v.f_82481_ < 0) z1 += v.f_82481_; else z2 += v.f_82481_;
+        return new AABB(x1, y1, z1, x2, y2, z2);
+    }
+
+    // intersects (open boxes: touching faces do not count)
+    public boolean m_82381_(AABB o) {
+        return f_82288_ < o.f_82291_ && f_82291_ > o.f_82288_ && f_82289_ < o.f_82292_ && f_82292_ > o.f_82289_
+                && f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
+    }
+
+    // contains (min inclusive, max exclusive)
+    public boolean m_82390_(Vec3 v) {
+        return v.f_82479_ >= f_82288_ && v.f_82479_ < f_82291_ && v.f_82480_ >= f_82289_ && v.f_82480_ < f_82292_
+                && v.f_82481_ >= f_82290_ && v.f_82481_ < f_82293_;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AABB b && b.f_82288_ == f_82288_ && b.f_82289_ == f_82289_ && b.f_82290_ == f_82290_
+                && b.f_82291_ == f_82291_ && b.f_82292_ == f_82292_ && b.f_82293_ == f_82293_;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(f_82288_, f_82289_, f_82290_, f_82291_, f_82292_, f_82293_);
+    }
+
+    @Override
+    public String toString() {
+        return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + " -> " + f_82291_ + ", " + f_82292_ + ", " + f_82293_ + "]";
+    }
+}

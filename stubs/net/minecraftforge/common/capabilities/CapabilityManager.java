@@ -1,0 +1,15 @@
+// Stand-in for Forge, written from this mod's calls.
+package net.minecraftforge.common.capabilities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CapabilityManager {
+    private static final Map<String, Capability<?>> CAPABILITIES = new HashMap<>();
+
+    /** The same type always gives the same Capability instance. */
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> Capability<T> get(CapabilityToken<T> type) {
+        return (Capability<T>) CAPABILITIES.computeIfAbsent(type.getType(), Capability::new);
+    }
+}
