@@ -96,7 +96,7 @@ public class HeveaBoatItem extends Item {
     private Boat getBoat(Level level, HitResult rayTraceResult) {
         Vec3 pos = rayTraceResult.m_82450_();
         // The supplier is read at each use, not at construction.
-        Boat boat = hasChest ? new HeveaChestBoatEntity(entityTypeSupplier.get(), level) : new HeveaBoatEntity(entityTypeSupplier.get(), level);
+        Boat boat = hasChest ? new HeveaChestBoatEntity((EntityType) entityTypeSupplier.get(), level) : new HeveaBoatEntity(entityTypeSupplier.get(), level);
         boat.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         return boat;
     }

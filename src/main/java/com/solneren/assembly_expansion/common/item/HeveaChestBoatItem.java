@@ -95,7 +95,7 @@ public class HeveaChestBoatItem extends Item {
     private Boat getBoat(Level level, HitResult rayTraceResult) {
         Vec3 pos = rayTraceResult.m_82450_();
         // The entity type is read from the supplier when the boat is built.
-        Boat boat = hasChest ? new HeveaChestBoatEntity(entityTypeSupplier.get(), level) : new HeveaBoatEntity(entityTypeSupplier.get(), level);
+        Boat boat = hasChest ? new HeveaChestBoatEntity((EntityType) entityTypeSupplier.get(), level) : new HeveaBoatEntity(entityTypeSupplier.get(), level);
         boat.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         return boat;
     }
