@@ -41,6 +41,11 @@ public final class RegistryHost {
         return (ForgeRegistry<T>) REGISTRIES.computeIfAbsent(key, k -> new ForgeRegistry<>((ResourceKey<Registry<T>>) key));
     }
 
+    /** Every registry made so far, for the launcher's report. */
+    public static synchronized List<ForgeRegistry<?>> all() {
+        return new ArrayList<>(REGISTRIES.values());
+    }
+
     static <T> ForgeRegistry<T> create(ResourceKey<Registry<T>> key, String defaultId) {
         ForgeRegistry<T> registry = get(key);
         if (defaultId != null) registry.defaultId = new ResourceLocation(defaultId);

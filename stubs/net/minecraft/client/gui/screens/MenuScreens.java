@@ -17,6 +17,11 @@ public class MenuScreens {
         SCREENS.put(type, factory);
     }
 
+    /** For the launcher's report. */
+    public static int boundCount() {
+        return SCREENS.size();
+    }
+
     @SuppressWarnings("unchecked")
     public static <M extends AbstractContainerMenu> ScreenConstructor<M, ?> getConstructor(MenuType<M> type) {
         return (ScreenConstructor<M, ?>) SCREENS.get(type);
