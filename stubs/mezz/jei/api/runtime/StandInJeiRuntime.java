@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -90,7 +89,7 @@ public class StandInJeiRuntime implements IRecipeCategoryRegistration, IRecipeRe
         return current;
     }
 
-    // Scans class path folders and jars for class files that name the @JeiPlugin annotation, then
+    // Scans class path folders and mod jars for class files that name the @JeiPlugin annotation, then
     // keeps the loaded IModPlugin classes that carry it.
     public static List<Class<?>> findPluginClasses() {
         ClassLoader loader = StandInJeiRuntime.class.getClassLoader();
@@ -124,6 +123,9 @@ public class StandInJeiRuntime implements IRecipeCategoryRegistration, IRecipeRe
                     }
                 } else if (Files.isRegularFile(root) && root.toString().endsWith(".jar")) {
                     try (JarFile jar = new JarFile(root.toFile())) {
+                        if (jar.getEntry("META-INF/mods.toml") == null) {
+                            continue; // like JEI, only mod files are scanned
+                        }
                         for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
                             if (entry.getName().endsWith(".class")) {
                                 try (InputStream in = jar.getInputStream(entry)) {
