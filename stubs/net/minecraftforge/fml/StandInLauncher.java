@@ -87,6 +87,7 @@ public final class StandInLauncher {
                 .filter(i -> net.minecraft.world.level.block.DispenserBlock.getBehavior(i) != null
                         && ForgeRegistries.ITEMS.getKey(i).m_135827_().equals(modId)).count();
         System.out.println("  dispenser behaviours for " + modId + " items: " + dispensed);
+        mezz.jei.api.runtime.StandInJeiRuntime.current().describe().forEach(l -> System.out.println("  " + l));
     }
 
     public static synchronized void start() throws Exception {
@@ -127,6 +128,7 @@ public final class StandInLauncher {
             MODELS.put(new ModelResourceLocation(ForgeRegistries.ITEMS.getKey(item), "inventory"), new PlainModel());
         }
         modBus.post(new ModelEvent.ModifyBakingResult(MODELS));
+        mezz.jei.api.runtime.StandInJeiRuntime.start(); // JEI runs the @JeiPlugin classes once the client level has its recipes
     }
 
     private static String readModId(Path toml) throws IOException {

@@ -95,12 +95,11 @@ public class CrusherRecipeCategory implements IRecipeCategory<CrusherRecipe> {
     public void draw(CrusherRecipe recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics guiGraphics, double mouseX, double mouseY) {
         arrow.draw(guiGraphics, 72, 22);
 
-        // The total assumes 200 ticks per operation, matching the FE/t and FE lines in the
-        // tooltip.
-        int totalEnergyNeeded = recipe.getEnergyConsumption() * 200;
+        // The total is over the crusher's base time of 180 ticks, as in the tooltip's FE line.
+        int totalEnergyNeeded = recipe.getEnergyConsumption() * 180;
 
-        // Scales the total to a 50 px bar where 10000 FE is full. For example, 20 FE/t gives 4000
-        // FE and a 20 px bar. The long literals do the multiply in long.
+        // Scales the total to a 50 px bar where 10000 FE is full. For example, 20 FE/t gives 3600
+        // FE and an 18 px bar. The long literals do the multiply in long.
         int barHeight = (int)((totalEnergyNeeded * 50L) / 10000L);
         // Totals of 10000 FE or more are clamped to a full bar.
         barHeight = Math.min(barHeight, 50);
@@ -124,7 +123,7 @@ public class CrusherRecipeCategory implements IRecipeCategory<CrusherRecipe> {
         // Inclusive bounds, one pixel wider on every side than the 5x50 bar drawn at (155,5).
         if (mouseX >= 154 && mouseX <= 160 && mouseY >= 4 && mouseY <= 55) {
             int energyPerTick = recipe.getEnergyConsumption();
-            int totalEnergy = energyPerTick * 200;
+            int totalEnergy = energyPerTick * 180; // the crusher's base time
 
             tooltips.add(Component.m_237113_(energyPerTick + " FE/t"));
             tooltips.add(Component.m_237113_(totalEnergy + " FE"));

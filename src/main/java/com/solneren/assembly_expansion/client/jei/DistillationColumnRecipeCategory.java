@@ -151,7 +151,7 @@ public class DistillationColumnRecipeCategory implements IRecipeCategory<Distill
                 FluidStack fluid = blockEntity.getInputTankFluid();
                 // If the input tank is empty, the check falls through to the output tanks.
                 if (!fluid.isEmpty()) {
-                    Rect2i area = new Rect2i(guiLeft + 22, guiTop + 21, 16, 37);
+                    Rect2i area = new Rect2i(guiLeft + 26, guiTop + 25, 16, 37);
                     return Optional.of(createClickableIngredient(ForgeTypes.FLUID_STACK, fluid, area));
                 }
             }
