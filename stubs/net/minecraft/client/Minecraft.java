@@ -17,15 +17,17 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
-// The one client: a level and player that tests set, and the client-side registries the
-// registration events fill.
+// The one client: a level and player that tests set, the server player it plays as, and the
+// client-side registries the registration events fill.
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
     public ClientLevel f_91073_; // level
     public Player f_91074_; // player
+    public ServerPlayer serverPlayer; // the server's player of this client (the other end of its connection), or null
     public MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode(this); // gameMode
     public Screen f_91080_; // screen
     public final Font f_91062_ = new Font(); // font

@@ -113,6 +113,7 @@ public final class StandInLauncher {
 
         serverLevel = new ServerLevel();
         clientLevel = new ClientLevel();
+        serverLevel.client = clientLevel;
         Minecraft.m_91087_().f_91073_ = clientLevel;
         loadData(root.resolve("data"));
 

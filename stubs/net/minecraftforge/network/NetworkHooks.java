@@ -4,11 +4,18 @@ package net.minecraftforge.network;
 import java.util.function.Consumer;
 
 import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerSynchronizer;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
 
 public class NetworkHooks {
     private static int containerCounter;
@@ -24,7 +31,9 @@ public class NetworkHooks {
     /**
      * Server side only: closes an open menu, builds the server menu through the provider under a
      * new container id and makes it the player's open menu. The extra data the caller writes is
-     * kept (lastExtraData) for the client menu, which the menu type's factory builds from it.
+     * kept (lastExtraData). When the player is the one Minecraft client's server player, the client
+     * menu is built from that data through the menu type's factory for Minecraft's player, the
+     * server menu sends its slot and data changes to it, and the screen bound to the type opens.
      */
     public static void openScreen(ServerPlayer player, MenuProvider containerSupplier, Consumer<FriendlyByteBuf> extraDataWriter) {
         if (player.m_9236_().f_46443_) return; // level().isClientSide
@@ -36,6 +45,27 @@ public class NetworkHooks {
         extraDataWriter.accept(extraData);
         lastExtraData = extraData;
         player.f_36096_ = menu; // containerMenu
+        Minecraft minecraft = Minecraft.m_91087_();
+        Player client = minecraft.f_91074_;
+        if (minecraft.serverPlayer != player || client == null || client == player) return;
+        openOnClient(menu.m_6772_(), menu, client, containerSupplier.m_5446_());
+    }
+
+    private static <T extends AbstractContainerMenu> void openOnClient(MenuType<T> type, AbstractContainerMenu menu, Player client, Component title) {
+        T clientMenu = type.create(menu.f_38840_, client.m_150109_(), lastExtraData());
+        client.f_36096_ = clientMenu;
+        menu.setSynchronizer(new ContainerSynchronizer() {
+            @Override
+            public void sendSlotChange(AbstractContainerMenu from, int slot, ItemStack stack) {
+                clientMenu.setItem(slot, stack);
+            }
+
+            @Override
+            public void sendDataChange(AbstractContainerMenu from, int id, int value) {
+                clientMenu.m_7511_(id, value); // setData
+            }
+        });
+        if (MenuScreens.getConstructor(type) != null) MenuScreens.open(type, clientMenu, client.m_150109_(), title);
     }
 
     /** Stand-in hook: a fresh reader over the extra data of the last opened screen, or null. */

@@ -12,10 +12,10 @@ public class MultiPlayerGameMode {
         this.minecraft = minecraft;
     }
 
-    // Client and server run in one process here: the button click reaches the player's open menu
-    // directly, as the server would handle the packet.
+    // Client and server run in one process here: the button click reaches the open menu of the
+    // server player (Minecraft.serverPlayer, else the client's own) directly, as the packet would.
     public void m_105208_(int containerId, int buttonId) { // handleInventoryButtonClick
-        Player player = minecraft.f_91074_;
+        Player player = minecraft.serverPlayer != null ? minecraft.serverPlayer : minecraft.f_91074_;
         if (player == null) {
             return;
         }

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
@@ -131,8 +132,20 @@ public class Entity extends CapabilityProvider<Entity> {
         return false;
     }
 
+    // Also tells each block the box is inside of the entity (entityInside), as moving does in the game.
     public void m_8119_() { // tick
         f_19797_++;
+        if (level == null) return;
+        AABB box = m_20191_();
+        for (int bx = Mth.m_14107_(box.f_82288_ + 1.0E-7); bx <= Mth.m_14107_(box.f_82291_ - 1.0E-7); bx++) {
+            for (int by = Mth.m_14107_(box.f_82289_ + 1.0E-7); by <= Mth.m_14107_(box.f_82292_ - 1.0E-7); by++) {
+                for (int bz = Mth.m_14107_(box.f_82290_ + 1.0E-7); bz <= Mth.m_14107_(box.f_82293_ - 1.0E-7); bz++) {
+                    BlockPos pos = new BlockPos(bx, by, bz);
+                    BlockState state = level.m_8055_(pos);
+                    state.m_60734_().m_7892_(state, level, pos, this);
+                }
+            }
+        }
     }
 
     public void m_146870_() { // discard

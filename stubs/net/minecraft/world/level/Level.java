@@ -20,8 +20,12 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -33,6 +37,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryHost;
 
@@ -40,8 +45,9 @@ import net.minecraftforge.registries.RegistryHost;
  * A world of blocks, block entities and entities in memory, for either side: new ServerLevel()
  * or new ClientLevel().
  * Blocks: m_7731_ (setBlock; flags 1 = tell neighbours, 2 = send to clients, 16 = no shape updates).
- * Ticks: tick() advances the game time and runs every block entity ticker; randomTick(pos) and
- * animateTick(pos) run one random or display tick of a block. Redstone: setSignal(pos, power)
+ * Ticks: tick() advances the game time, runs every block entity ticker, then ticks every entity;
+ * randomTick(pos) and animateTick(pos) run one random or display tick of a block.
+ * Players: useItemOn, useItem and destroyBlockByPlayer do what a player's clicks do on the server. Redstone: setSignal(pos, power)
  * makes pos emit power to its six neighbours.
  */
 public abstract class Level implements LevelAccessor {
@@ -248,7 +254,10 @@ public abstract class Level implements LevelAccessor {
         return m_277086_(pos) > 0;
     }
 
-    /** One game tick: the game time goes up by one, then every block entity ticker runs. */
+    /**
+     * One game tick: the game time goes up by one, every block entity ticker runs, then every
+     * entity ticks (the stand-in's order); discarded entities leave the level.
+     */
     public void tick() {
         gameTime++;
         for (BlockPos pos : new ArrayList<>(tickers.keySet())) {
@@ -258,6 +267,10 @@ public abstract class Level implements LevelAccessor {
             BlockState state = m_8055_(pos);
             if (be.m_58903_() == null || be.m_58903_().m_155262_(state)) ticker.m_155252_(this, pos, state, be);
         }
+        for (Entity entity : new ArrayList<>(entities)) {
+            if (!entity.m_213877_()) entity.m_8119_();
+        }
+        entities.removeIf(Entity::m_213877_);
     }
 
     /** Runs a random tick of the block at pos if it takes random ticks (server only). */
@@ -289,6 +302,23 @@ public abstract class Level implements LevelAccessor {
             block.m_6240_(this, player, pos, state, be, player.m_21120_(InteractionHand.MAIN_HAND).m_41777_());
         }
         return removed;
+    }
+
+    /** A player's right click on a block: the block's use, then, unless that took the click, the held item's useOn. */
+    public InteractionResult useItemOn(Player player, InteractionHand hand, BlockHitResult hit) {
+        BlockState state = m_8055_(hit.m_82425_());
+        InteractionResult result = state.m_60734_().m_6227_(state, this, hit.m_82425_(), player, hand, hit);
+        if (result.m_19077_()) return result;
+        ItemStack stack = player.m_21120_(hand);
+        return stack.m_41619_() ? InteractionResult.PASS : stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
+    }
+
+    /** A player's right click in the air: the held item's use; its result stack goes into the hand. */
+    public InteractionResultHolder<ItemStack> useItem(Player player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(this, player, hand);
+        if (result.m_19095_() != stack) player.m_21008_(hand, result.m_19095_());
+        return result;
     }
 
     // addFreshEntity
