@@ -163,6 +163,8 @@ public abstract class Level implements LevelAccessor {
             }
             if (be == null) {
                 be = ((EntityBlock) state.m_60734_()).m_142194_(pos, state);
+                // a new block entity whose type does not list the block is refused, as the game does
+                if (be != null && be.m_58903_() != null && !be.m_58903_().m_155262_(state)) be = null;
                 if (be != null) {
                     be.setLevel(this);
                     blockEntities.put(pos, be);
