@@ -39,11 +39,11 @@ public class AEBlockEntities {
             BLOCK_ENTITIES.register("clay_bowl_be",
                     () -> BlockEntityType.Builder.m_155273_(ClayBowlBlockEntity::new, AEBlocks.CLAY_BOWL.get()).m_58966_(null));
     /**
-     * Only COPPER_CABLE is listed, so any other cable block needs adding here to use this entity.
+     * Both cable blocks are listed; any other cable block needs adding here to use this entity.
      */
     public static final RegistryObject<BlockEntityType<CableBlockEntity>> CABLE_TYPE =
             BLOCK_ENTITIES.register("cable_be",
-                    () -> BlockEntityType.Builder.m_155273_(CableBlockEntity::new, AEBlocks.COPPER_CABLE.get()).m_58966_(null));
+                    () -> BlockEntityType.Builder.m_155273_(CableBlockEntity::new, AEBlocks.COPPER_CABLE.get(), AEBlocks.INSULATED_COPPER_CABLE.get()).m_58966_(null));
     /**
      * Standing and wall variants must both be listed. A block left out of a type's block list is
      * not accepted as a valid holder of that entity.

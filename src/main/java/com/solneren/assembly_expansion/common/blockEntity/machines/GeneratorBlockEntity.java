@@ -1,5 +1,6 @@
 package com.solneren.assembly_expansion.common.blockEntity.machines;
 
+import com.solneren.assembly_expansion.common.block.machines.GeneratorBlock;
 import com.solneren.assembly_expansion.common.inventory.GeneratorMenu;
 import com.solneren.assembly_expansion.common.recipe.GeneratorRecipe;
 import com.solneren.assembly_expansion.core.registry.AEBlockEntities;
@@ -156,6 +157,11 @@ public class GeneratorBlockEntity extends BlockEntity implements MenuProvider {
                     m_155232_(level, pos, state);
                 }
             });
+        }
+
+        // ACTIVE (the block's light) follows burning; the state is written only on a change.
+        if (state.m_61143_(GeneratorBlock.ACTIVE) != be.litTime > 0) {
+            level.m_7731_(pos, state.m_61124_(GeneratorBlock.ACTIVE, be.litTime > 0), 3);
         }
     }
 

@@ -46,7 +46,9 @@ public class CableBlockEntity extends BlockEntity implements IEnergyStorage {
     }
 
     public int getEnergyTransferredThisTick() {
-        return energyTransferredThisTick;
+        // Only a count from this tick or the one before (entities may tick before the pushing block
+        // entities) is reported, so an idle cable gives 0.
+        return f_58857_ != null && f_58857_.m_46467_() - lastTick <= 1 ? energyTransferredThisTick : 0;
     }
 
     @Override
