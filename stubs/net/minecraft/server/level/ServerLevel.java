@@ -21,7 +21,8 @@ public class ServerLevel extends Level {
     @Override
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         if (client == null) return;
-        if (client.m_8055_(pos) != newState) client.m_7731_(pos, newState, 19);
+        BlockState state = m_8055_(pos); // the block as it is now, whatever the caller passed
+        if (client.m_8055_(pos) != state) client.m_7731_(pos, state, 19);
         BlockEntity be = m_7702_(pos);
         BlockEntity copy = client.m_7702_(pos);
         if (be != null && copy != null && be.m_58483_() instanceof ClientboundBlockEntityDataPacket packet) {
