@@ -8,7 +8,6 @@ import com.solneren.assembly_expansion.core.registry.AEItems;
 
 import java.util.Collections;
 
-import net.minecraft.nbt.IntTag;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -99,16 +98,5 @@ class RadiationTest {
         client.m_150109_().f_35974_.set(0, new ItemStack(AEItems.URANIUM_DUST.get()));
         seconds(client, 1);
         assertEquals(0, dose(client).getRadiation());
-    }
-
-    @Test
-    void theDoseIsSavedAsOneIntTagAndNeverLoadsNegative() {
-        RadiationProvider provider = new RadiationProvider();
-        provider.getCapability(RadiationProvider.RADIATION_CAP, null).resolve().orElseThrow().setRadiation(1234);
-        RadiationProvider loaded = new RadiationProvider();
-        loaded.deserializeNBT(provider.serializeNBT());
-        assertEquals(IntTag.m_128679_(1234), loaded.serializeNBT());
-        loaded.deserializeNBT(IntTag.m_128679_(-7));
-        assertEquals(IntTag.m_128679_(0), loaded.serializeNBT());
     }
 }

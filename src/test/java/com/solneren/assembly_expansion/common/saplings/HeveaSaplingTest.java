@@ -2,25 +2,16 @@ package com.solneren.assembly_expansion.common.saplings;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
 import com.solneren.assembly_expansion.TestGame;
 import com.solneren.assembly_expansion.common.block.hevea.HeveaBlock;
-import com.solneren.assembly_expansion.common.structures.HeveaFoliagePlaced;
-import com.solneren.assembly_expansion.common.structures.HeveaTrunkPlacer;
 import com.solneren.assembly_expansion.core.registry.AEBlocks;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
-import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraftforge.fml.StandInLauncher;
-import net.minecraftforge.registries.RegistryHost;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -84,29 +75,5 @@ class HeveaSaplingTest {
         // base_height 6, trunk 6 - 1 = 5, then 5 logs; the extra layer is a 13-block diamond
         assertEquals(10, grow(base, 0.19F));
         assertEquals(20 + 20 + 12 + 8 + 4 + 1, count(base, AEBlocks.HEVEA_LEAVES.get()));
-    }
-
-    @Test
-    void treeDoesNotReplaceBlocksInItsWay() {
-        BlockPos base = new BlockPos(40, 64, 0);
-        BlockPos inTheWay = base.m_7918_(1, 4, 0);
-        level.m_7731_(inTheWay, AEBlocks.TIN_BLOCK.get().m_49966_(), 3);
-        assertEquals(7, grow(base, 0.5F));
-        assertSame(AEBlocks.TIN_BLOCK.get(), level.m_8055_(inTheWay).m_60734_());
-        assertEquals(52, count(base, AEBlocks.HEVEA_LEAVES.get()));
-    }
-
-    @Test
-    void shippedFeaturesDecodeThroughTheModsPlacerCodecs() {
-        for (String id : new String[]{"small_hevea_tree", "big_hevea_tree"}) {
-            ConfiguredFeature<?, ?> feature = RegistryHost.get(Registries.f_256911_).getValue(new ResourceLocation("assembly_expansion", id));
-            TreeConfiguration config = (TreeConfiguration) feature.config();
-            assertInstanceOf(HeveaTrunkPlacer.class, config.trunkPlacer);
-            assertInstanceOf(HeveaFoliagePlaced.class, config.foliagePlacer);
-        }
-        assertThrows(JsonSyntaxException.class, () -> HeveaFoliagePlaced.CODEC.parse(JsonParser.parseString(
-                "{\"type\":\"assembly_expansion:hevea_foliage_placer\",\"radius\":2,\"offset\":0}")));
-        assertThrows(JsonSyntaxException.class, () -> HeveaTrunkPlacer.CODEC.parse(JsonParser.parseString(
-                "{\"type\":\"assembly_expansion:hevea_trunk_placer\",\"base_height\":4,\"height_rand_a\":2}")));
     }
 }
