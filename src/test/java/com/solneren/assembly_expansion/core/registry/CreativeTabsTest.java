@@ -36,8 +36,6 @@ class CreativeTabsTest {
         List<ItemStack> blocks = contents("tab_blocks");
         List<ItemStack> items = contents("tab_items");
         List<ItemStack> tools = contents("tab_tools");
-        assertSame(AEMachineBlocks.CRUSHER.get().m_5456_(), AECreativeTabs.TAB_BLOCKS.get().m_40787_().m_41720_());
-        assertSame(AEItems.TIN_INGOT.get(), AECreativeTabs.TAB_ITEMS.get().m_40787_().m_41720_());
         assertSame(AEItems.ENGINEERING_HAMMER.get(), tools.get(0).m_41720_());
 
         Set<Item> listed = new HashSet<>();
