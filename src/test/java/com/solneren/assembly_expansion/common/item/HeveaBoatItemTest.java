@@ -98,9 +98,10 @@ class HeveaBoatItemTest {
         assertEquals(1, near(server, Boat.class, crowded).size());
 
         Level client = StandInLauncher.clientLevel;
-        client.m_7731_(ground, AEBlocks.TIN_BLOCK.get().m_49966_(), 3);
-        assertEquals(InteractionResult.SUCCESS, use(new Player(client), AEItems.HEVEA_BOAT.get(), ground));
-        assertTrue(near(client, Boat.class, ground).isEmpty());
+        BlockPos clientGround = new BlockPos(0, 64, 50);
+        client.m_7731_(clientGround, AEBlocks.TIN_BLOCK.get().m_49966_(), 3);
+        assertEquals(InteractionResult.SUCCESS, use(new Player(client), AEItems.HEVEA_BOAT.get(), clientGround));
+        assertTrue(near(client, Boat.class, clientGround).isEmpty());
     }
 
     private static ItemStack dispense(Item item, BlockPos pos) {
