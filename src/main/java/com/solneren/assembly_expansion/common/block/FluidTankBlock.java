@@ -97,7 +97,8 @@ public class FluidTankBlock extends BaseEntityBlock {
     public void m_6240_(@NotNull Level level, @NotNull Player player, @NotNull BlockPos pos,
                         @NotNull BlockState state, BlockEntity blockEntity, @NotNull ItemStack tool) {
         // The fluid is written straight into BlockEntityTag, the layout FluidTankItemRenderer
-        // reads back, and the inventory goes under "inventory". The item is built even for an
+        // and the tooltip read back, and again under "tank", which the block entity loads when the
+        // item is placed; the inventory goes under "inventory". The item is built even for an
         // empty tank and whatever the player's mode.
         if (!level.f_46443_ && blockEntity instanceof FluidTankBlockEntity tankEntity) {
             ItemStack tankItem = new ItemStack(this);
@@ -105,6 +106,7 @@ public class FluidTankBlock extends BaseEntityBlock {
 
             CompoundTag blockEntityTag = new CompoundTag();
             tankEntity.getFluidTank().writeToNBT(blockEntityTag);
+            blockEntityTag.m_128365_("tank", tankEntity.getFluidTank().writeToNBT(new CompoundTag()));
             blockEntityTag.m_128365_("inventory", tankEntity.getItemHandler().serializeNBT());
 
             nbt.m_128365_("BlockEntityTag", blockEntityTag);

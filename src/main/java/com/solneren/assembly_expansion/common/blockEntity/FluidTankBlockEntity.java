@@ -182,7 +182,8 @@ public class FluidTankBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     // Slot 0 empties its container into the tank; slot 1 is filled from the tank,
-    // the filled container goes to slot 0 or is dropped above the block.
+    // the filled container stays in slot 1 or is dropped above the block, never to slot 0,
+    // which would drain it straight back.
     private void handleFluidTransfer() {
         ItemStack inputStack = itemHandler.getStackInSlot(0);
         if (!inputStack.m_41619_()) {
@@ -231,15 +232,16 @@ public class FluidTankBlockEntity extends BlockEntity implements MenuProvider {
                             ItemStack filledResult = singleHandler.getContainer();
                             outputStack.m_41774_(1);
                             itemHandler.setStackInSlot(1, outputStack);
-                            // The filled container goes to an empty slot 0. If m_150942_ holds and
-                            // slot 0 is below m_41741_, slot 0 grows by one instead. Otherwise it
-                            // is spawned at offsets 0.5, 1.1, 0.5 from f_58858_'s coordinates.
-                            ItemStack slot0Stack = itemHandler.getStackInSlot(0);
-                            if (slot0Stack.m_41619_()) {
-                                itemHandler.setStackInSlot(0, filledResult);
-                            } else if (ItemStack.m_150942_(slot0Stack, filledResult) && slot0Stack.m_41613_() < slot0Stack.m_41741_()) {
-                                slot0Stack.m_41769_(1);
-                                itemHandler.setStackInSlot(0, slot0Stack);
+                            // The filled container goes to slot 1 once it is empty. If m_150942_
+                            // holds and slot 1 is below m_41741_, slot 1 grows by one instead.
+                            // Otherwise it is spawned at offsets 0.5, 1.1, 0.5 from f_58858_'s
+                            // coordinates.
+                            ItemStack slot1Stack = itemHandler.getStackInSlot(1);
+                            if (slot1Stack.m_41619_()) {
+                                itemHandler.setStackInSlot(1, filledResult);
+                            } else if (ItemStack.m_150942_(slot1Stack, filledResult) && slot1Stack.m_41613_() < slot1Stack.m_41741_()) {
+                                slot1Stack.m_41769_(1);
+                                itemHandler.setStackInSlot(1, slot1Stack);
                             } else {
                                 assert f_58857_ != null;
                                 ItemEntity itemEntity = new ItemEntity(f_58857_,

@@ -64,17 +64,19 @@ public class ElectrolyzerMenu extends AbstractContainerMenu implements IScaledEn
         this.m_38884_(data);
         IItemHandler handler = blockEntity.getItemHandler();
 
-        // Slots 0-2 accept only stacks that have a fluid handler. Slot 3 has no such check.
+        // Under the three tanks sit the containers of block entity slots 0, 2 and 3; they accept
+        // only stacks that have a fluid handler. The fourth slot is the battery, slot 1, checked by
+        // the handler.
         this.m_38897_(new SlotItemHandler(handler, 0, 8, 63) {
             @Override public boolean m_5857_(@NotNull ItemStack stack) { return FluidUtil.getFluidHandler(stack).isPresent(); }
         });
-        this.m_38897_(new SlotItemHandler(handler, 1, 80, 63) {
+        this.m_38897_(new SlotItemHandler(handler, 2, 80, 63) {
             @Override public boolean m_5857_(@NotNull ItemStack stack) { return FluidUtil.getFluidHandler(stack).isPresent(); }
         });
-        this.m_38897_(new SlotItemHandler(handler, 2, 116, 63) {
+        this.m_38897_(new SlotItemHandler(handler, 3, 116, 63) {
             @Override public boolean m_5857_(@NotNull ItemStack stack) { return FluidUtil.getFluidHandler(stack).isPresent(); }
         });
-        this.m_38897_(new SlotItemHandler(handler, 3, 152, 63));
+        this.m_38897_(new SlotItemHandler(handler, 1, 152, 63));
 
         IItemHandler upgradeHandler = blockEntity.getUpgradeSlots();
         // The upgrade slots read the flag through a lambda, so they follow later toggles.

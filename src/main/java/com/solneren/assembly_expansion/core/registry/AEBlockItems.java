@@ -340,8 +340,7 @@ public class AEBlockItems {
             });
 
     /**
-     * The electrolyzer has a larger base capacity, keeps its energy in a nested compound, and also
-     * lists its three fluid tanks.
+     * The electrolyzer has a larger base capacity and also lists its three fluid tanks.
      */
     public static final RegistryObject<Item> ELECTROLYZER_ITEM = ITEMS.register("electrolyzer",
             () -> new BlockItem(AEMachineBlocks.ELECTROLYZER.get(), new Item.Properties()) {
@@ -365,15 +364,10 @@ public class AEBlockItems {
                         if (stackTag != null && stackTag.m_128441_("BlockEntityTag")) {
                             CompoundTag beTag = stackTag.m_128469_("BlockEntityTag");
                             if (beTag.m_128441_("energy")) {
-                                // Energy is read as the int "energy" inside the compound "energy",
-                                // not as a top-level int like the other machines. A top-level int
-                                // stored under that key would therefore not be read here.
-                                CompoundTag energyTag = beTag.m_128469_("energy");
-                                if (energyTag.m_128441_("energy")) {
-                                    currentEnergy = energyTag.m_128451_("energy");
-                                }
+                                currentEnergy = beTag.m_128451_("energy");
                             }
-                            CompoundTag upgradeSlotsTag = beTag.m_128441_("upgrade_slots") ? beTag.m_128469_("upgrade_slots") : null;
+                            // The block entity saves its upgrades under "upgradeSlots".
+                            CompoundTag upgradeSlotsTag = beTag.m_128441_("upgradeSlots") ? beTag.m_128469_("upgradeSlots") : null;
                             maxEnergy = EnergyUpgradeItem.getMaxEnergy(baseMaxEnergy, upgradeSlotsTag);
 
                             if (beTag.m_128441_("inventory")) {

@@ -523,13 +523,14 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
         super.m_142466_(pTag);
         tanks[0].readFromNBT(pTag.m_128469_("inputTank"));
         for (int i = 1; i < 3; i++) tanks[i].readFromNBT(pTag.m_128469_("Tank" + i));
+        upgradeSlots.deserializeNBT(pTag.m_128469_("upgradeSlots")); // Загрузка апгрейдов
 
+        // Upgrades are loaded first, so the capacity counts them and upgraded energy is kept.
         // Сначала обновляем максимум энергии, потом ставим значение
         this.energyStorage.setCapacity(EnergyUpgradeItem.getMaxEnergy(this));
         // The stored value is set directly after the capacity refresh.
         this.energyStorage.setEnergyDirect(pTag.m_128451_("energy"));
         itemHandler.deserializeNBT(pTag.m_128469_("inventory"));
-        upgradeSlots.deserializeNBT(pTag.m_128469_("upgradeSlots")); // Загрузка апгрейдов
 
         // Проверяем слот с батареей при загрузке
         ItemStack batterySlotStack = itemHandler.getStackInSlot(1);
