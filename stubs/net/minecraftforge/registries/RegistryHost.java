@@ -21,7 +21,8 @@ public final class RegistryHost {
     private static final String[] VANILLA_HOLDERS = {
             "net.minecraft.world.level.block.Blocks",
             "net.minecraft.world.level.material.Fluids",
-            "net.minecraft.world.item.Items"};
+            "net.minecraft.world.item.Items",
+            "net.minecraft.world.item.crafting.SmeltingRecipe"};
 
     /** Every registry, looked up by key; data-driven ones (damage types, configured features) too. */
     public static final RegistryAccess ACCESS = new RegistryAccess() {
@@ -52,7 +53,7 @@ public final class RegistryHost {
         return registry;
     }
 
-    /** Initialises Blocks, Fluids and Items so the vanilla entries are in the registries. */
+    /** Initialises Blocks, Fluids, Items and the smelting serializer so the vanilla entries are in the registries. */
     public static void loadVanilla() {
         for (String name : VANILLA_HOLDERS) {
             try {
