@@ -27,15 +27,15 @@ public final class GuiConfigHelper {
             case EAST  -> switch (localSide) {
                 case NORTH -> Direction.EAST;
                 case SOUTH -> Direction.WEST;
-                case WEST  -> Direction.SOUTH;
-                case EAST  -> Direction.NORTH;
+                case WEST  -> Direction.NORTH;
+                case EAST  -> Direction.SOUTH;
                 default    -> localSide;
             };
             case WEST  -> switch (localSide) {
                 case NORTH -> Direction.WEST;
                 case SOUTH -> Direction.EAST;
-                case WEST  -> Direction.NORTH;
-                case EAST  -> Direction.SOUTH;
+                case WEST  -> Direction.SOUTH;
+                case EAST  -> Direction.NORTH;
                 default    -> localSide;
             };
             default -> localSide;
@@ -51,15 +51,15 @@ public final class GuiConfigHelper {
         return switch (facing) {
             case SOUTH -> worldSide.m_122424_();
             case EAST  -> switch (worldSide) {
-                case NORTH -> Direction.EAST;
-                case SOUTH -> Direction.WEST;
+                case NORTH -> Direction.WEST;
+                case SOUTH -> Direction.EAST;
                 case WEST  -> Direction.SOUTH;
                 case EAST  -> Direction.NORTH;
                 default    -> worldSide;
             };
             case WEST  -> switch (worldSide) {
-                case NORTH -> Direction.WEST;
-                case SOUTH -> Direction.EAST;
+                case NORTH -> Direction.EAST;
+                case SOUTH -> Direction.WEST;
                 case WEST  -> Direction.NORTH;
                 case EAST  -> Direction.SOUTH;
                 default    -> worldSide;

@@ -284,7 +284,7 @@ public class AEBlockItems {
     );
 
     /**
-     * The tooltip logic here is the same as the crusher's, with a 10000 base capacity.
+     * The tooltip logic here is the same as the crusher's, with the block entity's 8000 base capacity.
      */
     public static final RegistryObject<Item> MECHANICAL_SINTERER_ITEM = ITEMS.register("mechanical_sinterer",
             () -> new BlockItem(AEMachineBlocks.MECHANICAL_SINTERER.get(), new Item.Properties()){
@@ -294,7 +294,7 @@ public class AEBlockItems {
                         tooltip.add(Component.m_237115_("tooltip.assembly_expansion.machines.mechanical_sinterer"));
                     } else if (Screen.m_96638_()) {
                         int currentEnergy = 0;
-                        int baseMaxEnergy = 10000;
+                        int baseMaxEnergy = 8000;
                         int maxEnergy = baseMaxEnergy;
                         String inventorySummary = "tooltip.assembly_expansion.machines.inv.empty";
                         CompoundTag stackTag = stack.m_41783_();

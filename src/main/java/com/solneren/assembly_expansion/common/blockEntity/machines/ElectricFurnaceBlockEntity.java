@@ -115,8 +115,8 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
         public int receiveEnergy(int maxReceive, boolean simulate) {
             // Не приймаємо енергію, якщо режим редстоуну забороняє роботу
             if (f_58857_ != null) {
-                // The redstone gate covers every receive: cables, battery charging and NBT load.
-                // It is skipped only while f_58857_ is null.
+                // The redstone gate covers every receive: cables and battery charging. It is
+                // skipped only while f_58857_ is null.
                 boolean hasSignal = f_58857_.m_276867_(f_58858_);
                 if (!redstoneMode.canWork(hasSignal)) return 0;
             }
@@ -185,7 +185,7 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
             @Override
             public int m_6413_(int index) { return switch (index) {
                 case 0 -> progress;
-                case 1 -> maxProgress;
+                case 1 -> SpeedUpgradeItem.getCookTime(ElectricFurnaceBlockEntity.this);
                 case 2 -> energyStorage.getEnergyStored();
                 case 3 -> energyStorage.getMaxEnergyStored();
                 case 4 -> redstoneMode.ordinal();
@@ -442,11 +442,10 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
         super.m_142466_(tag);
         itemHandler.deserializeNBT(tag.m_128469_("inventory"));
         upgradeSlots.deserializeNBT(tag.m_128469_("upgrade_slots"));
-        // Restores energy through the same receiveEnergy override, then applies the upgrade
-        // capacity.
-        energyStorage.receiveEnergy(tag.m_128451_("energy"), false);
-        progress = tag.m_128451_("progress");
+        // The upgrade capacity is applied first, so the saved energy is restored in full.
         energyStorage.setCapacity(EnergyUpgradeItem.getMaxEnergy(this));
+        energyStorage.setEnergyDirect(tag.m_128451_("energy"));
+        progress = tag.m_128451_("progress");
         // Without the key, the current mode (IGNORED by default) is kept.
         if (tag.m_128441_("RedstoneMode")) {
             redstoneMode = RedstoneMode.valueOf(tag.m_128461_("RedstoneMode").toUpperCase());
@@ -484,8 +483,8 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
 
     @Override
     public int getMaxEnergy(){
-        // Reads data index 3, the buffer capacity.
-        return data.m_6413_(3);
+        // The base capacity, before energy upgrades.
+        return 10000;
     }
 
     @Override

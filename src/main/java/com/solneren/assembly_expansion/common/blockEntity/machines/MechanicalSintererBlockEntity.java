@@ -271,9 +271,9 @@ public class MechanicalSintererBlockEntity extends BlockEntity implements MenuPr
             int sideMode = sideConfigModes[sideId];
             if (sideMode == 0) return LazyOptional.empty();
             if (sideMode == 1) return LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 1)).cast();
-            // Mode 2 exposes slots 2 and 3 for extraction only. Every insert returns the whole
-            // stack unchanged.
-            if (sideMode == 2) return LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 4) { @NotNull @Override public ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) { return stack; } }).cast();
+            // Mode 2 exposes the output slot 2 for extraction only. Every insert returns the
+            // whole stack unchanged.
+            if (sideMode == 2) return LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 3) { @NotNull @Override public ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) { return stack; } }).cast();
             // Any mode other than 0, 1 or 2 exposes the second input slot (slot 1) alone.
             return LazyOptional.of(() -> new RangedWrapper(itemHandler, 1, 2)).cast();
         }
