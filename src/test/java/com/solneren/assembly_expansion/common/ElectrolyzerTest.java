@@ -96,8 +96,8 @@ class ElectrolyzerTest {
         BlockPos pos = new BlockPos(4, 64, 10);
         ElectrolyzerBlockEntity be = place(pos, 270); // looking east: it faces west
         assertSame(be.getTankCapability(0).resolve().orElseThrow(), side(be, Direction.EAST));
-        assertSame(be.getTankCapability(1).resolve().orElseThrow(), side(be, Direction.NORTH));
-        assertSame(be.getTankCapability(2).resolve().orElseThrow(), side(be, Direction.SOUTH));
+        assertSame(be.getTankCapability(1).resolve().orElseThrow(), side(be, Direction.SOUTH));
+        assertSame(be.getTankCapability(2).resolve().orElseThrow(), side(be, Direction.NORTH));
         assertNull(side(be, Direction.WEST));
     }
 
