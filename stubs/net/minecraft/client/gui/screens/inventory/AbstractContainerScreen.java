@@ -100,10 +100,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return false;
     }
 
-    // Client and server share the menu here, so the click goes straight to it for the client player.
     protected void m_6597_(Slot slot, int slotId, int mouseButton, ClickType clickType) { // slotClicked
         if (f_96541_ != null && f_96541_.f_91074_ != null) {
-            f_97732_.m_150399_(slotId, mouseButton, clickType, f_96541_.f_91074_);
+            f_96541_.f_91072_.handleInventoryMouseClick(f_97732_.f_38840_, slotId, mouseButton, clickType, f_96541_.f_91074_);
         }
     }
 }
