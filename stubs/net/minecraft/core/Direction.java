@@ -35,17 +35,6 @@ public enum Direction implements StringRepresentable {
         return values()[Math.abs(index % 6)];
     }
 
-    // fromYRot: the horizontal direction nearest to a yaw (0 = SOUTH, 90 = WEST)
-    public static Direction m_122364_(double yRot) {
-        int i = (int) Math.floor(yRot / 90.0 + 0.5) & 3;
-        return switch (i) {
-            case 0 -> SOUTH;
-            case 1 -> WEST;
-            case 2 -> NORTH;
-            default -> EAST;
-        };
-    }
-
     // get3DDataValue
     public int m_122411_() {
         return ordinal();

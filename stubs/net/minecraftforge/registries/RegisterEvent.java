@@ -22,10 +22,6 @@ public class RegisterEvent extends Event {
         return key;
     }
 
-    public ForgeRegistry<?> getForgeRegistry() {
-        return registry;
-    }
-
     /** Registers the supplied value when this event is for that registry. */
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation id, Supplier<T> value) {

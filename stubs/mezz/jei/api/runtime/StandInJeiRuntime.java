@@ -219,10 +219,6 @@ public class StandInJeiRuntime implements IRecipeCategoryRegistration, IRecipeRe
 
     // ---- what was registered ----
 
-    public List<IModPlugin> getPlugins() {
-        return plugins;
-    }
-
     public List<IRecipeCategory<?>> getCategories() {
         return List.copyOf(categories.values());
     }
@@ -256,10 +252,6 @@ public class StandInJeiRuntime implements IRecipeCategoryRegistration, IRecipeRe
 
     public List<ClickArea> getClickAreas(Class<?> screenClass) {
         return clickAreas.stream().filter(a -> a.screenClass() == screenClass).toList();
-    }
-
-    public List<GuiHandler> getGuiHandlers() {
-        return guiHandlers;
     }
 
     // Lays out one recipe through its category's setRecipe.

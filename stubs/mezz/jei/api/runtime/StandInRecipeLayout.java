@@ -148,10 +148,6 @@ public class StandInRecipeLayout implements IRecipeLayoutBuilder, IRecipeSlotsVi
             return fluidCapacity;
         }
 
-        public boolean isShowCapacity() {
-            return showCapacity;
-        }
-
         public List<ITypedIngredient<?>> getIngredients() {
             return ingredients;
         }
@@ -169,10 +165,6 @@ public class StandInRecipeLayout implements IRecipeLayoutBuilder, IRecipeSlotsVi
         @SuppressWarnings("unchecked")
         public <T> IIngredientRenderer<T> getCustomRenderer(IIngredientType<T> type) {
             return (IIngredientRenderer<T>) customRenderers.get(type);
-        }
-
-        public List<IRecipeSlotTooltipCallback> getTooltipCallbacks() {
-            return tooltipCallbacks;
         }
 
         // The lines the slot's tooltip callbacks add (the ingredient's own tooltip is not included).

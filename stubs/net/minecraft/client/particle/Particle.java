@@ -51,9 +51,5 @@ public abstract class Particle {
         removed = true;
     }
 
-    public boolean m_107276_() { // isAlive
-        return !removed;
-    }
-
     public abstract ParticleRenderType m_7556_(); // getRenderType
 }

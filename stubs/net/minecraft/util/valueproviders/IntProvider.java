@@ -11,11 +11,6 @@ import net.minecraft.util.RandomSource;
 
 /** An int drawn per use: a constant, or uniform in [min, max]. */
 public abstract class IntProvider {
-    /**
-     * CODEC: a plain int, {"type":"minecraft:constant","value":n}, or
-     * {"type":"minecraft:uniform","min_inclusive":a,"max_inclusive":b} (the bounds may also sit under "value").
-     */
-    public static final Codec<IntProvider> f_146531_ = IntProvider::parse;
 
     // codec(min, max): CODEC, and every value it can give must lie in [min, max]
     public static Codec<IntProvider> m_146545_(int min, int max) {

@@ -11,10 +11,6 @@ public class DamageSource {
         this.type = type;
     }
 
-    public Holder<DamageType> m_269150_() { // typeHolder
-        return type;
-    }
-
     public DamageType m_269415_() { // type
         return type.m_203334_();
     }

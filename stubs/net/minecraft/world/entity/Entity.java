@@ -29,10 +29,6 @@ public class Entity extends CapabilityProvider<Entity> {
         this.level = level;
     }
 
-    public EntityType<?> m_6095_() { // getType
-        return type;
-    }
-
     public Level m_9236_() { // level
         return level;
     }
@@ -49,14 +45,6 @@ public class Entity extends CapabilityProvider<Entity> {
         return z;
     }
 
-    public Vec3 m_20182_() { // position
-        return new Vec3(x, y, z);
-    }
-
-    public BlockPos m_20183_() { // blockPosition
-        return new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
-    }
-
     public void m_6034_(double x, double y, double z) { // setPos
         this.x = x;
         this.y = y;
@@ -69,10 +57,6 @@ public class Entity extends CapabilityProvider<Entity> {
 
     public void m_146922_(float yRot) { // setYRot
         this.yRot = yRot;
-    }
-
-    public float m_146909_() { // getXRot
-        return xRot;
     }
 
     public void m_146926_(float xRot) { // setXRot
@@ -146,10 +130,6 @@ public class Entity extends CapabilityProvider<Entity> {
                 }
             }
         }
-    }
-
-    public void m_146870_() { // discard
-        removed = true;
     }
 
     public boolean m_213877_() { // isRemoved

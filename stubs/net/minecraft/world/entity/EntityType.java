@@ -24,11 +24,6 @@ public class EntityType<T extends Entity> {
         this.name = name;
     }
 
-    @Nullable
-    public T m_20615_(Level level) { // create
-        return factory == null ? null : factory.m_20721_(this, level);
-    }
-
     public float m_20678_() { // getWidth
         return width;
     }

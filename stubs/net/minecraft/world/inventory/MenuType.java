@@ -11,10 +11,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    public T m_39985_(int containerId, Inventory inventory) { // create
-        return constructor.create(containerId, inventory);
-    }
-
     // Forge: the client-side menu built from the extra data the server wrote when opening it.
     public T create(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         return constructor.create(containerId, inventory, extraData);

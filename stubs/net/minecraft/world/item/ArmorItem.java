@@ -21,14 +21,6 @@ public class ArmorItem extends Item {
         return type;
     }
 
-    public EquipmentSlot m_40402_() { // getEquipmentSlot
-        return type.m_266308_();
-    }
-
-    public int m_40404_() { // getDefense
-        return material.m_7366_(type);
-    }
-
     public enum Type {
         HELMET(EquipmentSlot.HEAD),
         CHESTPLATE(EquipmentSlot.CHEST),
@@ -39,10 +31,6 @@ public class ArmorItem extends Item {
 
         Type(EquipmentSlot slot) {
             this.slot = slot;
-        }
-
-        public EquipmentSlot m_266308_() { // getSlot
-            return slot;
         }
     }
 }

@@ -24,14 +24,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component m_40786_() { // getDisplayName
-        return displayName;
-    }
-
-    public ItemStack m_40787_() { // getIconItem
-        return iconGenerator == null ? ItemStack.f_41583_ : iconGenerator.get();
-    }
-
     // Runs the tab's generator and keeps the stacks in the order they were accepted.
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();

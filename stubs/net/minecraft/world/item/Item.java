@@ -83,10 +83,6 @@ public class Item implements ItemLike {
         return fireResistant;
     }
 
-    public Rarity m_41460_(ItemStack stack) { // getRarity
-        return rarity;
-    }
-
     public String m_5524_() { // getDescriptionId
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.m_135827_() + "." + id.m_135815_();

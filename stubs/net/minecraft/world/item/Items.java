@@ -15,47 +15,15 @@ public class Items {
     public static final Item LAVA_BUCKET = register("lava_bucket", new BucketItem(() -> Fluids.f_76195_, new Item.Properties().m_41495_(f_42446_).m_41487_(1)));
 
     public static final Item COAL = plain("coal");
-    public static final Item CHARCOAL = plain("charcoal");
     public static final Item STICK = plain("stick");
     public static final Item DIAMOND = plain("diamond");
-    public static final Item EMERALD = plain("emerald");
-    public static final Item REDSTONE = plain("redstone");
-    public static final Item QUARTZ = plain("quartz");
-    public static final Item FLINT = plain("flint");
-    public static final Item CLAY_BALL = plain("clay_ball");
-    public static final Item BRICK = plain("brick");
-    public static final Item STRING = plain("string");
-    public static final Item SLIME_BALL = plain("slime_ball");
     public static final Item RAW_IRON = plain("raw_iron");
-    public static final Item RAW_GOLD = plain("raw_gold");
-    public static final Item RAW_COPPER = plain("raw_copper");
     public static final Item IRON_INGOT = plain("iron_ingot");
-    public static final Item GOLD_INGOT = plain("gold_ingot");
-    public static final Item COPPER_INGOT = plain("copper_ingot");
-    public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties().m_41486_()));
     public static final Item IRON_NUGGET = plain("iron_nugget");
-    public static final Item GOLD_NUGGET = plain("gold_nugget");
 
-    public static final Item CHAINMAIL_HELMET = armor("chainmail_helmet", ArmorMaterials.CHAIN, ArmorItem.Type.HELMET);
-    public static final Item CHAINMAIL_CHESTPLATE = armor("chainmail_chestplate", ArmorMaterials.CHAIN, ArmorItem.Type.CHESTPLATE);
-    public static final Item CHAINMAIL_LEGGINGS = armor("chainmail_leggings", ArmorMaterials.CHAIN, ArmorItem.Type.LEGGINGS);
     public static final Item CHAINMAIL_BOOTS = armor("chainmail_boots", ArmorMaterials.CHAIN, ArmorItem.Type.BOOTS);
-    public static final Item IRON_HELMET = armor("iron_helmet", ArmorMaterials.IRON, ArmorItem.Type.HELMET);
     public static final Item IRON_CHESTPLATE = armor("iron_chestplate", ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE);
-    public static final Item IRON_LEGGINGS = armor("iron_leggings", ArmorMaterials.IRON, ArmorItem.Type.LEGGINGS);
-    public static final Item IRON_BOOTS = armor("iron_boots", ArmorMaterials.IRON, ArmorItem.Type.BOOTS);
-    public static final Item GOLDEN_HELMET = armor("golden_helmet", ArmorMaterials.GOLD, ArmorItem.Type.HELMET);
-    public static final Item GOLDEN_CHESTPLATE = armor("golden_chestplate", ArmorMaterials.GOLD, ArmorItem.Type.CHESTPLATE);
-    public static final Item GOLDEN_LEGGINGS = armor("golden_leggings", ArmorMaterials.GOLD, ArmorItem.Type.LEGGINGS);
-    public static final Item GOLDEN_BOOTS = armor("golden_boots", ArmorMaterials.GOLD, ArmorItem.Type.BOOTS);
     public static final Item DIAMOND_HELMET = armor("diamond_helmet", ArmorMaterials.DIAMOND, ArmorItem.Type.HELMET);
-    public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", ArmorMaterials.DIAMOND, ArmorItem.Type.CHESTPLATE);
-    public static final Item DIAMOND_LEGGINGS = armor("diamond_leggings", ArmorMaterials.DIAMOND, ArmorItem.Type.LEGGINGS);
-    public static final Item DIAMOND_BOOTS = armor("diamond_boots", ArmorMaterials.DIAMOND, ArmorItem.Type.BOOTS);
-    public static final Item NETHERITE_HELMET = armor("netherite_helmet", ArmorMaterials.NETHERITE, ArmorItem.Type.HELMET);
-    public static final Item NETHERITE_CHESTPLATE = armor("netherite_chestplate", ArmorMaterials.NETHERITE, ArmorItem.Type.CHESTPLATE);
-    public static final Item NETHERITE_LEGGINGS = armor("netherite_leggings", ArmorMaterials.NETHERITE, ArmorItem.Type.LEGGINGS);
-    public static final Item NETHERITE_BOOTS = armor("netherite_boots", ArmorMaterials.NETHERITE, ArmorItem.Type.BOOTS);
 
     public static final Item OAK_BOAT = register("oak_boat", new Item(new Item.Properties().m_41487_(1)));
     public static final Item OAK_CHEST_BOAT = register("oak_chest_boat", new Item(new Item.Properties().m_41487_(1)));

@@ -38,15 +38,6 @@ public class MessageBuilder<M> {
         return this;
     }
 
-    /** The handler runs as main-thread work; the packet then counts as handled. */
-    public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        this.consumer = (msg, ctx) -> {
-            ctx.get().enqueueWork(() -> handler.accept(msg, ctx));
-            ctx.get().setPacketHandled(true);
-        };
-        return this;
-    }
-
     /** The handler runs on the network thread and marks the packet handled itself. */
     public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
         this.consumer = handler;

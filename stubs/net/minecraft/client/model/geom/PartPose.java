@@ -4,12 +4,4 @@ package net.minecraft.client.model.geom;
 // Where a part sits and how it is turned.
 public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
     public static final PartPose f_171404_ = new PartPose(0, 0, 0, 0, 0, 0); // ZERO
-
-    public static PartPose m_171419_(float x, float y, float z) { // offset
-        return new PartPose(x, y, z, 0, 0, 0);
-    }
-
-    public static PartPose m_171423_(float x, float y, float z, float xRot, float yRot, float zRot) { // offsetAndRotation
-        return new PartPose(x, y, z, xRot, yRot, zRot);
-    }
 }

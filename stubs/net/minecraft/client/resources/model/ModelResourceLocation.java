@@ -14,10 +14,6 @@ public class ModelResourceLocation extends ResourceLocation {
         this.variant = variant;
     }
 
-    public String m_119448_() { // getVariant
-        return variant;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ModelResourceLocation model && super.equals(other) && variant.equals(model.variant);

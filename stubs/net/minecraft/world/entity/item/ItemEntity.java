@@ -24,20 +24,12 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void m_32045_(ItemStack stack) { // setItem
-        this.item = stack;
-    }
-
     public void m_32060_() { // setDefaultPickUpDelay
         this.pickupDelay = 10;
     }
 
     public void m_32010_(int ticks) { // setPickUpDelay
         this.pickupDelay = ticks;
-    }
-
-    public boolean m_32063_() { // hasPickUpDelay
-        return pickupDelay > 0;
     }
 
     @Override

@@ -18,10 +18,6 @@ public class Boat extends Entity {
         this.variant = variant;
     }
 
-    public Type m_28554_() { // getVariant
-        return variant;
-    }
-
     public Item m_38369_() { // getDropItem
         return Items.OAK_BOAT;
     }

@@ -36,8 +36,4 @@ public class BlockPlaceContext extends UseOnContext {
     public boolean m_7059_() { // canPlace
         return replaceClicked || m_43725_().m_8055_(m_8083_()).m_60795_();
     }
-
-    public boolean m_7058_() { // replacingClickedOnBlock
-        return replaceClicked;
-    }
 }

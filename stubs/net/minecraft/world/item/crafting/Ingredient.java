@@ -40,20 +40,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(values);
     }
 
-    public static Ingredient m_43927_(ItemStack... stacks) { // of(stacks)
-        List<Value> values = new ArrayList<>();
-        for (ItemStack stack : stacks) {
-            if (!stack.m_41619_()) {
-                values.add(new ItemValue(stack.m_41777_()));
-            }
-        }
-        return new Ingredient(values);
-    }
-
-    public static Ingredient m_204132_(TagKey<Item> tag) { // of(tag)
-        return new Ingredient(List.of(new TagValue(tag)));
-    }
-
     public ItemStack[] m_43908_() { // getItems
         List<ItemStack> stacks = new ArrayList<>();
         for (Value value : values) {

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,13 +78,5 @@ public class RecipeManager {
             }
         }
         return list;
-    }
-
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { // byKey
-        return Optional.ofNullable(byName.get(id));
-    }
-
-    public Collection<Recipe<?>> m_44051_() { // getRecipes
-        return byName.values();
     }
 }

@@ -80,14 +80,6 @@ public class SmeltingRecipe implements Recipe<Container> {
         return list;
     }
 
-    public float m_43750_() { // getExperience
-        return experience;
-    }
-
-    public int m_43753_() { // getCookingTime
-        return cookingTime;
-    }
-
     @Override
     public ResourceLocation m_6423_() {
         return id;

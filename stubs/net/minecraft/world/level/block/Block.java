@@ -1,7 +1,6 @@
 // Stand-in for Minecraft, written from this mod's calls.
 package net.minecraft.world.level.block;
 
-import java.util.List;
 
 import javax.annotation.Nullable;
 
@@ -10,7 +9,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -84,10 +82,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     // animateTick: client display effects such as particles
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
-    }
-
-    // setPlacedBy: after an item placed the block
-    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
     // playerWillDestroy: runs before the block is removed

@@ -10,11 +10,6 @@ public final class FluidState {
         this.fluid = fluid;
     }
 
-    // getType
-    public Fluid m_76152_() {
-        return fluid;
-    }
-
     // isEmpty
     public boolean m_76178_() {
         return fluid == Fluids.f_76191_;

@@ -8,8 +8,4 @@ public record CubeDeformation(float growX, float growY, float growZ) {
     public CubeDeformation(float grow) {
         this(grow, grow, grow);
     }
-
-    public CubeDeformation m_171469_(float grow) { // extend
-        return new CubeDeformation(growX + grow, growY + grow, growZ + grow);
-    }
 }

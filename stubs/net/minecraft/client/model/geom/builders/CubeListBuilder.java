@@ -14,8 +14,4 @@ public class CubeListBuilder {
     public CubeListBuilder m_171488_(float x, float y, float z, float width, float height, float depth, CubeDeformation deformation) { // addBox
         return this;
     }
-
-    public CubeListBuilder m_171481_(float x, float y, float z, float width, float height, float depth) { // addBox
-        return this;
-    }
 }

@@ -17,10 +17,6 @@ public class PartDefinition {
         return child;
     }
 
-    public PartDefinition m_171597_(String name) { // getChild
-        return children.get(name);
-    }
-
     public ModelPart m_171583_(int textureWidth, int textureHeight) { // bake
         Map<String, ModelPart> baked = new HashMap<>();
         children.forEach((name, child) -> baked.put(name, child.m_171583_(textureWidth, textureHeight)));

@@ -16,20 +16,8 @@ public class AttributeModifier {
         this.operation = operation;
     }
 
-    public UUID m_22209_() { // getId
-        return id;
-    }
-
-    public String m_22214_() { // getName
-        return name;
-    }
-
     public double m_22218_() { // getAmount
         return amount;
-    }
-
-    public Operation m_22217_() { // getOperation
-        return operation;
     }
 
     @Override

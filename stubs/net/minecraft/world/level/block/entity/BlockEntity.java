@@ -94,16 +94,6 @@ public class BlockEntity implements ICapabilityProvider {
         return tag;
     }
 
-    // saveWithFullMetadata: also the type id and position, as a saved world holds it
-    public final CompoundTag m_187480_() {
-        CompoundTag tag = m_187482_();
-        if (type != null) tag.m_128359_("id", String.valueOf(type.getId()));
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
-        return tag;
-    }
-
     // getUpdateTag: what the client gets when the chunk is sent
     public CompoundTag m_5995_() {
         return new CompoundTag();
