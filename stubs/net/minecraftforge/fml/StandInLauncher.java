@@ -133,7 +133,7 @@ public final class StandInLauncher {
     private static String readModId(Path toml) throws IOException {
         for (String line : Files.readAllLines(toml, StandardCharsets.UTF_8)) {
             String l = line.trim();
-            if (l.startsWith("modId") && !l.contains("forge") && !l.contains("minecraft")) {
+            if (l.startsWith("modId")) { // the [[mods]] entry comes before its dependencies
                 return l.substring(l.indexOf('"') + 1, l.lastIndexOf('"'));
             }
         }
