@@ -3,11 +3,14 @@ package com.solneren.assembly_expansion.common;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solneren.assembly_expansion.TestGame;
+import com.solneren.assembly_expansion.api.redstone_config.RedstoneMode;
 import com.solneren.assembly_expansion.common.blockEntity.machines.ElectrolyzerBlockEntity;
 import com.solneren.assembly_expansion.common.inventory.ElectrolyzerMenu;
 import com.solneren.assembly_expansion.core.registry.AEBlockItems;
 import com.solneren.assembly_expansion.core.registry.AEFluids;
 import com.solneren.assembly_expansion.core.registry.AEItems;
+import com.solneren.assembly_expansion.network.AEPacketHandler;
+import com.solneren.assembly_expansion.network.PacketUpdateRedstone;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +141,9 @@ class ElectrolyzerTest {
         TestGame.tick(level, 1); // the capacity counts the upgrades once there is input
         for (int i = 0; i < 15; i++) energy(be).receiveEnergy(1000, false);
         assertEquals(15000, energy(be).getEnergyStored());
+        AEPacketHandler.sendToServer(new PacketUpdateRedstone(pos)); // the redstone button: IGNORED -> HIGH
+        AEPacketHandler.sendToServer(new PacketUpdateRedstone(pos)); // HIGH -> LOW
+        assertEquals(RedstoneMode.LOW, be.getRedstoneMode());
 
         assertTrue(level.destroyBlockByPlayer(pos, player));
         ItemStack item = level.m_45976_(ItemEntity.class, new AABB(pos)).get(0).m_32055_();
@@ -152,6 +158,7 @@ class ElectrolyzerTest {
         ElectrolyzerBlockEntity again = (ElectrolyzerBlockEntity) level.m_7702_(pos);
         assertEquals(15000, energy(again).getEnergyStored());
         assertEquals(1000, side(again, Direction.SOUTH).getFluidInTank(0).getAmount());
+        assertEquals(RedstoneMode.LOW, again.getRedstoneMode());
     }
 
     @Test

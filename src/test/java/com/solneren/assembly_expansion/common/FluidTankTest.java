@@ -99,6 +99,20 @@ class FluidTankTest {
     }
 
     @Test
+    void aStackOfEmptyBucketsInSlot1IsFilledOneBucketAPass() {
+        BlockPos pos = new BlockPos(16, 64, 0);
+        FluidTankBlockEntity tank = place(TestGame.player(pos.m_7918_(0, 0, -2)), pos, new ItemStack(AEBlockItems.FLUID_TANK_ITEM.get()));
+        tank.getFluidTank().fill(new FluidStack(Fluids.f_76195_, 3000), FluidAction.EXECUTE);
+
+        tank.getItemHandler().insertItem(1, new ItemStack(Items.f_42446_, 3), false);
+        assertTrue(tank.getFluidTank().isEmpty());
+        List<ItemStack> filled = new ArrayList<>(List.of(tank.getItemHandler().getStackInSlot(1)));
+        level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1)).forEach(dropped -> filled.add(dropped.m_32055_()));
+        assertEquals(3, filled.size(), "one filled bucket stays in slot 1, the others are dropped above the tank");
+        filled.forEach(bucket -> assertSame(Items.LAVA_BUCKET, bucket.m_41720_()));
+    }
+
+    @Test
     void aBucketInSlot0WaitsUntilTheTankHasRoomForAllOfIt() {
         BlockPos pos = new BlockPos(8, 64, 0);
         FluidTankBlockEntity tank = place(TestGame.player(pos.m_7918_(0, 0, -2)), pos, new ItemStack(AEBlockItems.FLUID_TANK_ITEM.get()));

@@ -210,7 +210,10 @@ public class FluidTankBlockEntity extends BlockEntity implements MenuProvider {
         }
         ItemStack outputStack = itemHandler.getStackInSlot(1);
         if (!outputStack.m_41619_() && !fluidTank.getFluid().isEmpty()) {
-            FluidUtil.getFluidHandler(outputStack).ifPresent(handler -> {
+            // Filling a one-item copy means a stack of containers yields a single filled
+            // container per pass, and slot 1 shrinks by one.
+            ItemStack singleItemCopy = outputStack.m_255036_(1);
+            FluidUtil.getFluidHandler(singleItemCopy).ifPresent(handler -> {
                 IFluidHandlerItem fluidHandlerItem = (IFluidHandlerItem) handler;
                 FluidStack fluidInItem = fluidHandlerItem.getFluidInTank(0);
                 // An item that already holds a different fluid is left alone.
@@ -223,9 +226,6 @@ public class FluidTankBlockEntity extends BlockEntity implements MenuProvider {
                 if (fillableInItem > 0) {
                     FluidStack drainedFromTank = fluidTank.drain(fillableInItem, IFluidHandler.FluidAction.EXECUTE);
                     if (!drainedFromTank.isEmpty()) {
-                        // Filling a one-item copy means a stack of containers yields a single
-                        // filled container per pass, and slot 1 shrinks by one.
-                        ItemStack singleItemCopy = outputStack.m_255036_(1);
                         FluidUtil.getFluidHandler(singleItemCopy).ifPresent(singleHandlerObj -> {
                             IFluidHandlerItem singleHandler = (IFluidHandlerItem) singleHandlerObj;
                             singleHandler.fill(drainedFromTank, IFluidHandler.FluidAction.EXECUTE);

@@ -459,6 +459,10 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
                 System.arraycopy(savedModes, 0, sideConfigModes, 0, 6);
             }
         }
+
+        ItemStack stack = itemHandler.getStackInSlot(1);
+        // The battery flag is not saved, so it is recomputed from the loaded slot.
+        hasValidBatteryInSlot = !stack.m_41619_() && stack.getCapability(ForgeCapabilities.ENERGY).map(IEnergyStorage::canExtract).orElse(false);
     }
 
     public IItemHandler getItemHandler() {

@@ -515,6 +515,7 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
         pTag.m_128365_("energy", energyStorage.serializeNBT());
         pTag.m_128365_("inventory", itemHandler.serializeNBT());
         pTag.m_128365_("upgradeSlots", upgradeSlots.serializeNBT()); // Сохранение апгрейдов
+        pTag.m_128359_("RedstoneMode", redstoneMode.m_7912_());
         super.m_183515_(pTag);
     }
 
@@ -531,6 +532,9 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
         // The stored value is set directly after the capacity refresh.
         this.energyStorage.setEnergyDirect(pTag.m_128451_("energy"));
         itemHandler.deserializeNBT(pTag.m_128469_("inventory"));
+        if (pTag.m_128441_("RedstoneMode")) {
+            redstoneMode = RedstoneMode.valueOf(pTag.m_128461_("RedstoneMode").toUpperCase());
+        }
 
         // Проверяем слот с батареей при загрузке
         ItemStack batterySlotStack = itemHandler.getStackInSlot(1);

@@ -236,6 +236,9 @@ class ProcessingMachinesTest {
             ((IUpgradableTile) be).getUpgradeSlots().insertItem(0, stack(AEItems.UPGRADE_ENERGY, 1), false);
             items(be).insertItem(0, new ItemStack(Items.DIAMOND, 3), false);
             charge(be, 5000);
+            ItemStack battery = stack(AEItems.BATTERY, 1);
+            battery.m_41784_().m_128405_("energy", 2000);
+            items(be).insertItem(BATTERY_SLOT[i], battery, false);
             assertTrue(LEVEL.destroyBlockByPlayer(pos, player));
             List<ItemEntity> drops = LEVEL.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1));
             assertEquals(1, drops.size());
@@ -246,7 +249,7 @@ class ProcessingMachinesTest {
             drop.m_41720_().m_7373_(drop, LEVEL, tooltip, TooltipFlag.NORMAL);
             Screen.shiftDown = false;
             assertEquals(Component.m_237110_("tooltip.assembly_expansion.battery_info.energy", 5000, max[i]), tooltip.get(0));
-            assertTrue(tooltip.get(1).getString().endsWith(" x3"), tooltip.get(1).getString());
+            assertTrue(tooltip.get(1).getString().contains("diamond x3"), tooltip.get(1).getString());
 
             BlockPos again = pos.m_7918_(0, 0, 3);
             TestGame.use(player, again, drop);
@@ -254,6 +257,8 @@ class ProcessingMachinesTest {
             assertEquals(5000, energy(placed).getEnergyStored());
             assertEquals(max[i], energy(placed).getMaxEnergyStored());
             assertEquals(3, items(placed).getStackInSlot(0).m_41613_());
+            TestGame.tick(LEVEL, 10); // the loaded battery in its slot charges the machine
+            assertEquals(5200, energy(placed).getEnergyStored());
         }
         player.m_150110_().f_35937_ = true;
         BlockPos pos = new BlockPos(80, 64, 10);
