@@ -50,6 +50,8 @@ public class PacketUpdateConfig {
 
             Level level = player.m_9236_();
             if (!level.m_46749_(pos)) return;
+            // Only a player within reach of the machine, as its menu requires, may configure it.
+            if (player.m_20275_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D) > 64.0D) return;
             BlockEntity be = level.m_7702_(pos);
             if (be == null) return;
 

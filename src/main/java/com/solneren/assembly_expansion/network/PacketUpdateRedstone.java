@@ -32,7 +32,8 @@ public class PacketUpdateRedstone {
             ServerPlayer player = context.getSender();
             if (player != null) {
                 Level level = player.m_9236_();
-                if (level.m_46749_(pos)) {
+                // Only a player within reach of the machine, as its menu requires, may switch it.
+                if (level.m_46749_(pos) && player.m_20275_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D) <= 64.0D) {
                     BlockEntity be = level.m_7702_(pos);
                     if (be instanceof IRedstoneConfigurable machine) {
                         machine.setRedstoneMode(machine.getRedstoneMode().next());
