@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.solneren.assembly_expansion.TestGame;
 import com.solneren.assembly_expansion.common.blockEntity.ClayBowlBlockEntity;
 import com.solneren.assembly_expansion.core.registry.AEBlockItems;
+import com.solneren.assembly_expansion.core.registry.AEFluids;
 import com.solneren.assembly_expansion.core.registry.AEItems;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,7 +22,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.IFluidHandler;
+import net.minecraftforge.fluids.capability.IFluidHandler.FluidAction;
+import net.minecraftforge.fml.StandInLauncher;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -95,5 +103,18 @@ class ClayBowlTest {
         ClayBowlBlockEntity again = place(pos, item);
         assertEquals(500, again.getFluidAmount());
         assertTrue(again.getItemHandler().getStackInSlot(0).m_41619_());
+    }
+
+    @Test
+    void aPipeFillsOnlyLatexAndTheClientSeesIt() {
+        BlockPos pos = new BlockPos(12, 65, 30);
+        ClayBowlBlockEntity bowl = place(pos, new ItemStack(AEBlockItems.CLAY_BOWL_ITEM.get()));
+        IFluidHandler pipe = bowl.getCapability(ForgeCapabilities.FLUID_HANDLER, Direction.UP).resolve().orElseThrow();
+        assertEquals(0, pipe.fill(new FluidStack(Fluids.f_76193_, 1000), FluidAction.EXECUTE));
+        TestGame.tick(level, 1);
+        assertTrue(bowl.getItemHandler().getStackInSlot(0).m_41619_(), "water makes no latex discs");
+
+        assertEquals(500, pipe.fill(new FluidStack(AEFluids.LATEX.getSource(), 500), FluidAction.EXECUTE));
+        assertEquals(500, ((ClayBowlBlockEntity) StandInLauncher.clientLevel.m_7702_(pos)).getFluidAmount());
     }
 }

@@ -24,6 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
@@ -181,6 +182,25 @@ class ElectrolyzerTest {
 
         TestGame.tick(level, 1);
         assertEquals(20, energy(be).getEnergyStored(), "the battery gives 20 FE a tick");
+    }
+
+    @Test
+    void aStackOfEmptyContainersUnderAnOutputTankFillsOneAndDropsItAbove() {
+        BlockPos pos = new BlockPos(20, 64, 10);
+        ElectrolyzerBlockEntity be = place(pos, 0);
+        side(be, Direction.WEST).fill(new FluidStack(AEFluids.LATEX.getSource(), 2000), FluidAction.EXECUTE);
+        side(be, Direction.EAST).fill(new FluidStack(Fluids.f_76195_, 1000), FluidAction.EXECUTE);
+        IItemHandlerModifiable slots = (IItemHandlerModifiable) be.getItemHandler();
+        slots.setStackInSlot(2, new ItemStack(Items.f_42446_, 3));
+        slots.setStackInSlot(3, new ItemStack(Items.f_42446_, 3));
+        TestGame.tick(level, 1);
+
+        assertEquals(2, slots.getStackInSlot(2).m_41613_());
+        assertEquals(2, slots.getStackInSlot(3).m_41613_());
+        assertEquals(1000, side(be, Direction.WEST).getFluidInTank(0).getAmount());
+        assertTrue(side(be, Direction.EAST).getFluidInTank(0).isEmpty());
+        List<Item> dropped = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1)).stream().map(e -> e.m_32055_().m_41720_()).toList();
+        assertEquals(List.of(AEFluids.LATEX.getBucket(), Items.LAVA_BUCKET), dropped);
     }
 
     private void click(AbstractContainerMenu menu, int slot, ItemStack carried) {

@@ -36,7 +36,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ClayBowlBlockEntity extends BlockEntity {
     // Резервуар для латекса (объём 1000 мБ = 1 ведро)
-    private final FluidTank fluidTank = new FluidTank(1000);
+    // It takes latex alone, and each change through a pipe or bucket is saved and sent to clients.
+    private final FluidTank fluidTank = new FluidTank(1000, fluid -> fluid.getFluid() == AEFluids.LATEX.getSource()) {
+        @Override
+        protected void onContentsChanged() {
+            ClayBowlBlockEntity.this.m_6596_();
+            if (f_58857_ != null) f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
+        }
+    };
 
     // Инвентарь на 1 слот (лимит 4), для хранения дисков латекса
     private final ItemStackHandler itemHandler = new ItemStackHandler(1) {

@@ -52,7 +52,7 @@ public class ElectrolyzerMenu extends AbstractContainerMenu implements IScaledEn
     public ElectrolyzerMenu(int containerId, Inventory inv, FriendlyByteBuf extraData) {
         // If there is no block entity at the position read from the buffer, the constructor
         // throws. If the block entity is of another type, the cast throws.
-        this(containerId, inv, inv.f_35978_.m_9236_().m_7702_(extraData.m_130135_()), new SimpleContainerData(9));
+        this(containerId, inv, inv.f_35978_.m_9236_().m_7702_(extraData.m_130135_()), new SimpleContainerData(11));
     }
 
     public ElectrolyzerMenu(int containerId, Inventory inv, BlockEntity entity, ContainerData data) {

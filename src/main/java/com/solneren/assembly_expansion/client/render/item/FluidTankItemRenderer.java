@@ -42,15 +42,17 @@ public class FluidTankItemRenderer extends BlockEntityWithoutLevelRenderer {
         BlockState blockState = AEMachineBlocks.FLUID_TANK.get().m_49966_();
         BakedModel blockModel = blockRenderer.m_110910_(blockState);
 
-        // Both passes start from the same half-block offset so the fluid box lines up with the
-        // tank model.
+        // Both passes start from the same half-block offset, and take the same display transform
+        // mirrored for a left hand, so the fluid box lines up with the tank model.
+        boolean leftHand = transformType == ItemDisplayContext.FIRST_PERSON_LEFT_HAND ||
+                transformType == ItemDisplayContext.THIRD_PERSON_LEFT_HAND;
         poseStack.m_85836_();
         poseStack.m_252880_(0.5f, 0.5f, 0.5f);
 
         Minecraft.m_91087_().m_91291_().m_115143_(
                 stack,
                 transformType,
-                false,
+                leftHand,
                 poseStack,
                 buffer,
                 combinedLight,
@@ -75,10 +77,6 @@ public class FluidTankItemRenderer extends BlockEntityWithoutLevelRenderer {
 
                     poseStack.m_252880_(0.5f, 0.5f, 0.5f);
 
-                    // Left-hand contexts are flagged so the fluid gets the same display transform
-                    // as the model, mirrored for that hand.
-                    boolean leftHand = transformType == ItemDisplayContext.FIRST_PERSON_LEFT_HAND ||
-                            transformType == ItemDisplayContext.THIRD_PERSON_LEFT_HAND;
                     blockModel.applyTransform(transformType, poseStack, leftHand);
 
                     renderFluidCube(poseStack, buffer, fluidStack);

@@ -17,8 +17,10 @@ import com.solneren.assembly_expansion.core.registry.AERecipes;
 import com.solneren.assembly_expansion.core.registry.AETags;
 import com.solneren.assembly_expansion.network.PacketUpdateRedstone;
 
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -113,6 +115,12 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider, Pac
 
     private LazyOptional<IItemHandler> itemHandlerLazyOptional = LazyOptional.of(() -> itemHandler);
     /**
+     * The side handlers handed out, one per side while its mode holds. Keeping them lets
+     * refreshCaps and invalidateCaps invalidate what pipes hold when a side changes or the block goes.
+     */
+    @SuppressWarnings("unchecked")
+    private final LazyOptional<IItemHandler>[] sideItemHandlers = new LazyOptional[6];
+    /**
      * Neighbours get a wrapper that only receives. Extraction always returns 0, so the buffer
      * cannot be drained from outside.
      */
@@ -206,6 +214,7 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider, Pac
         // The old optionals are invalidated before being replaced so that holders drop their stale
         // handlers.
         this.itemHandlerLazyOptional.invalidate(); this.energyStorageLazyOptional.invalidate();
+        Arrays.stream(sideItemHandlers).filter(Objects::nonNull).forEach(LazyOptional::invalidate); Arrays.fill(sideItemHandlers, null);
         this.itemHandlerLazyOptional = LazyOptional.of(() -> itemHandler);
         this.energyStorageLazyOptional = LazyOptional.of(this::createEnergyStorageWrapper);
     }
@@ -338,16 +347,17 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider, Pac
             int sideMode = sideConfigModes[sideId];
 
             if (sideMode == 0) return LazyOptional.empty();
-            if (sideMode == 1) return LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 1)).cast();
+            if (sideItemHandlers[sideId] != null) return sideItemHandlers[sideId].cast();
+            if (sideMode == 1) return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 1))).cast();
             if (sideMode == 2) {
-                return LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 4) {
+                return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 4) {
                     // Output sides reject every insert by returning the stack untouched. Slots 2
                     // and 3 can still be extracted.
                     @Override @NotNull public ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean sim) { return stack; }
-                }).cast();
+                })).cast();
             }
             // Any mode other than 0, 1 or 2 exposes only the battery slot.
-            return LazyOptional.of(() -> new RangedWrapper(itemHandler, 1, 2)).cast();
+            return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 1, 2))).cast();
         }
         else if (cap == ForgeCapabilities.ENERGY) {
             if (side != null) {
@@ -397,7 +407,7 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider, Pac
         return super.getCapability(cap, side);
     }
 
-    @Override public void invalidateCaps() { super.invalidateCaps(); this.itemHandlerLazyOptional.invalidate(); this.energyStorageLazyOptional.invalidate(); }
+    @Override public void invalidateCaps() { super.invalidateCaps(); this.itemHandlerLazyOptional.invalidate(); this.energyStorageLazyOptional.invalidate(); Arrays.stream(sideItemHandlers).filter(Objects::nonNull).forEach(LazyOptional::invalidate); }
 
     private void chargeFromEnergySlot() {
         int spaceLeft = energyStorage.getMaxEnergyStored() - energyStorage.getEnergyStored();

@@ -15,8 +15,10 @@ import com.solneren.assembly_expansion.core.registry.AEMachineBlocks;
 import com.solneren.assembly_expansion.core.registry.AETags;
 import com.solneren.assembly_expansion.network.PacketUpdateRedstone;
 
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -132,6 +134,12 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
 
     private LazyOptional<IEnergyStorage> lazyEnergyHandler = LazyOptional.of(this::createEnergyStorageWrapper);
     private LazyOptional<IItemHandler> lazyItemHandler = LazyOptional.of(() -> itemHandler);
+    /**
+     * The side handlers handed out, one per side while its mode holds. Keeping them lets
+     * refreshCaps and invalidateCaps invalidate what pipes hold when a side changes or the block goes.
+     */
+    @SuppressWarnings("unchecked")
+    private final LazyOptional<IItemHandler>[] sideItemHandlers = new LazyOptional[6];
 
 
     // Метод, який створює обгортку (тільки Input)
@@ -474,6 +482,7 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
         super.invalidateCaps();
         lazyItemHandler.invalidate();
         lazyEnergyHandler.invalidate();
+        Arrays.stream(sideItemHandlers).filter(Objects::nonNull).forEach(LazyOptional::invalidate);
     }
 
     public ItemStackHandler getInventory() {
@@ -532,23 +541,24 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
             if (sideMode == 0) {
                 return LazyOptional.empty();
             }
+            if (sideItemHandlers[sideId] != null) return sideItemHandlers[sideId].cast();
 
             if (sideMode == 1) { // INPUT
-                // Input sides see only slot 0. A new wrapper is built on every query.
-                return LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 1)).cast();
+                // Input sides see only slot 0. The wrapper is built once per side mode.
+                return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 1))).cast();
             }
             else if (sideMode == 2) { // OUTPUT
                 // Output sides see only slot 2, and every insert is handed back unchanged.
-                return LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 3) {
+                return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 3) {
                     @Override
                     public @NotNull ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) {
                         return stack;
                     }
-                }).cast();
+                })).cast();
             }
             else { // Інші режими: слот батареї
                 // Any mode other than 0, 1 or 2 exposes only the battery slot.
-                return LazyOptional.of(() -> new RangedWrapper(itemHandler, 1, 2)).cast();
+                return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 1, 2))).cast();
             }
         }
 
@@ -650,6 +660,8 @@ public class ElectricFurnaceBlockEntity extends BlockEntity implements MenuProvi
         // them.
         this.lazyItemHandler.invalidate();
         this.lazyEnergyHandler.invalidate();
+        Arrays.stream(sideItemHandlers).filter(Objects::nonNull).forEach(LazyOptional::invalidate);
+        Arrays.fill(sideItemHandlers, null);
         this.lazyItemHandler = LazyOptional.of(() -> itemHandler);
         this.lazyEnergyHandler = LazyOptional.of(this::createEnergyStorageWrapper);
     }

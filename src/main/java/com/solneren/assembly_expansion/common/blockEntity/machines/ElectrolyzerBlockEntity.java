@@ -26,6 +26,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -207,7 +208,7 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
                     }
                 }
             }
-            public int m_6499_() { return 9; }
+            public int m_6499_() { return 11; }
         };
 
         for (int i = 0; i < 3; i++) {
@@ -397,6 +398,8 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
                     } else {
                         out1Slot.m_41774_(1);
                         // Если осталось > 1 пустого ведра
+                        // The filled container has no room in the slot, so it is dropped above the machine.
+                        pLevel.m_7967_(new ItemEntity(pLevel, f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 1.1, f_58858_.m_123343_() + 0.5, filled));
                     }
                     m_6596_();
                 }
@@ -418,6 +421,7 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
                         itemHandler.setStackInSlot(3, filled);
                     } else {
                         out2Slot.m_41774_(1);
+                        pLevel.m_7967_(new ItemEntity(pLevel, f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 1.1, f_58858_.m_123343_() + 0.5, filled));
                     }
                     m_6596_();
                 }
@@ -516,6 +520,7 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
         pTag.m_128365_("inventory", itemHandler.serializeNBT());
         pTag.m_128365_("upgradeSlots", upgradeSlots.serializeNBT()); // Сохранение апгрейдов
         pTag.m_128359_("RedstoneMode", redstoneMode.m_7912_());
+        pTag.m_128385_("SideConfigs", sideConfigModes);
         super.m_183515_(pTag);
     }
 
@@ -534,6 +539,11 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
         itemHandler.deserializeNBT(pTag.m_128469_("inventory"));
         if (pTag.m_128441_("RedstoneMode")) {
             redstoneMode = RedstoneMode.valueOf(pTag.m_128461_("RedstoneMode").toUpperCase());
+        }
+        // Tag type 11 is an int array. Any length other than 6 keeps the current modes.
+        if (pTag.m_128425_("SideConfigs", 11)) {
+            int[] savedModes = pTag.m_128465_("SideConfigs");
+            if (savedModes.length == 6) System.arraycopy(savedModes, 0, sideConfigModes, 0, 6);
         }
 
         // Проверяем слот с батареей при загрузке

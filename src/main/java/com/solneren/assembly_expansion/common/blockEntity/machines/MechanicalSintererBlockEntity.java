@@ -16,8 +16,10 @@ import com.solneren.assembly_expansion.core.registry.AERecipes;
 import com.solneren.assembly_expansion.core.registry.AETags;
 import com.solneren.assembly_expansion.network.PacketUpdateRedstone;
 
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -99,6 +101,12 @@ public class MechanicalSintererBlockEntity extends BlockEntity implements MenuPr
     };
 
     private LazyOptional<IItemHandler> itemHandlerLazyOptional = LazyOptional.of(() -> itemHandler);
+    /**
+     * The side handlers handed out, one per side while its mode holds. Keeping them lets
+     * refreshCaps and invalidateCaps invalidate what pipes hold when a side changes or the block goes.
+     */
+    @SuppressWarnings("unchecked")
+    private final LazyOptional<IItemHandler>[] sideItemHandlers = new LazyOptional[6];
     private LazyOptional<IEnergyStorage> energyStorageLazyOptional = LazyOptional.of(this::createEnergyStorageWrapper);
 
     public MechanicalSintererBlockEntity(BlockPos pos, BlockState blockState) {
@@ -175,6 +183,8 @@ public class MechanicalSintererBlockEntity extends BlockEntity implements MenuPr
         // stop using them.
         itemHandlerLazyOptional.invalidate();
         energyStorageLazyOptional.invalidate();
+        Arrays.stream(sideItemHandlers).filter(Objects::nonNull).forEach(LazyOptional::invalidate);
+        Arrays.fill(sideItemHandlers, null);
         itemHandlerLazyOptional = LazyOptional.of(() -> itemHandler);
         energyStorageLazyOptional = LazyOptional.of(this::createEnergyStorageWrapper);
     }
@@ -270,12 +280,13 @@ public class MechanicalSintererBlockEntity extends BlockEntity implements MenuPr
             int sideId = relativeSide.m_122411_();
             int sideMode = sideConfigModes[sideId];
             if (sideMode == 0) return LazyOptional.empty();
-            if (sideMode == 1) return LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 1)).cast();
+            if (sideItemHandlers[sideId] != null) return sideItemHandlers[sideId].cast();
+            if (sideMode == 1) return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 0, 1))).cast();
             // Mode 2 exposes the output slot 2 for extraction only. Every insert returns the
             // whole stack unchanged.
-            if (sideMode == 2) return LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 3) { @NotNull @Override public ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) { return stack; } }).cast();
+            if (sideMode == 2) return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 3) { @NotNull @Override public ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) { return stack; } })).cast();
             // Any mode other than 0, 1 or 2 exposes the second input slot (slot 1) alone.
-            return LazyOptional.of(() -> new RangedWrapper(itemHandler, 1, 2)).cast();
+            return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 1, 2))).cast();
         }
         if (cap == ForgeCapabilities.ENERGY) {
             if (side != null) {
@@ -313,7 +324,7 @@ public class MechanicalSintererBlockEntity extends BlockEntity implements MenuPr
         if (capName.contains("IStrictEnergyHandler")) return LazyOptional.empty();
         return super.getCapability(cap, side);
     }
-    @Override public void invalidateCaps() { super.invalidateCaps(); itemHandlerLazyOptional.invalidate(); energyStorageLazyOptional.invalidate(); }
+    @Override public void invalidateCaps() { super.invalidateCaps(); itemHandlerLazyOptional.invalidate(); energyStorageLazyOptional.invalidate(); Arrays.stream(sideItemHandlers).filter(Objects::nonNull).forEach(LazyOptional::invalidate); }
     private void chargeFromEnergySlot() {
         int spaceLeft = energyStorage.getMaxEnergyStored() - energyStorage.getEnergyStored();
         if (spaceLeft <= 0) return;

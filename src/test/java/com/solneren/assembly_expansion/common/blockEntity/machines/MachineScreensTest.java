@@ -28,6 +28,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.IItemHandlerModifiable;
 
@@ -158,6 +159,14 @@ class MachineScreensTest {
             assertEquals(outputSlots[i], output.getSlots());
             assertEquals(1, output.insertItem(0, stack(AEItems.TIN_INGOT, 1), false).m_41613_());
             assertSame(AEItems.TIN_INGOT.get(), output.extractItem(0, 1, false).m_41720_());
+
+            // A pipe keeps the handler it was given until the side changes or the machine is broken.
+            LazyOptional<IItemHandler> held = be.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.NORTH);
+            click(screen, 176 + buttons[4][0], 4 + buttons[4][1]);
+            assertFalse(held.isPresent(), "the input side became an output");
+            held = be.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.SOUTH);
+            assertTrue(LEVEL.destroyBlockByPlayer(pos, player));
+            assertFalse(held.isPresent(), "the machine is gone");
         }
     }
 }
