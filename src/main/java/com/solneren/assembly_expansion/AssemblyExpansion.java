@@ -235,7 +235,7 @@ public class AssemblyExpansion {
                             // gives a value above 1.
                             int currentEnergy = nbt.m_128451_("energy");
                             // Вычисляем долю заряда, которая и возвращается
-                            return (float) currentEnergy / 2000.0F;
+                            return currentEnergy / 2000.0F;
                         }
                 );
                 for (FluidObject fluidObject : AEFluids.ALL_AE_FLUIDS) {

@@ -3,7 +3,6 @@ package com.solneren.assembly_expansion.client.jei;
 import com.solneren.assembly_expansion.client.gui.GuiData;
 import com.solneren.assembly_expansion.client.gui.inventory.DistillationColumnScreen;
 import com.solneren.assembly_expansion.common.blockEntity.machines.distillation_column.DistillationColumnBlockEntity;
-import com.solneren.assembly_expansion.common.inventory.DistillationColumnMenu;
 import com.solneren.assembly_expansion.common.recipe.DistillationColumnRecipe;
 
 import java.util.Optional;
@@ -136,7 +135,7 @@ public class DistillationColumnRecipeCategory implements IRecipeCategory<Distill
         public Optional<IClickableIngredient<?>> getClickableIngredientUnderMouse(
                 DistillationColumnScreen screen, double mouseX, double mouseY) {
 
-            DistillationColumnBlockEntity blockEntity = ((DistillationColumnMenu) screen.m_6262_()).getBlockEntity();
+            DistillationColumnBlockEntity blockEntity = screen.m_6262_().getBlockEntity();
             // Hit tests use screen-relative positions. The input tank at (26,25) and the outputs
             // at 76 + i*22 are the page positions plus the 4 px crop.
             int guiLeft = screen.getGuiLeft();

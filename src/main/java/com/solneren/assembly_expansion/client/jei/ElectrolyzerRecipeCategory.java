@@ -3,7 +3,6 @@ package com.solneren.assembly_expansion.client.jei;
 import com.solneren.assembly_expansion.client.gui.GuiData;
 import com.solneren.assembly_expansion.client.gui.inventory.ElectrolyzerScreen;
 import com.solneren.assembly_expansion.common.blockEntity.machines.ElectrolyzerBlockEntity;
-import com.solneren.assembly_expansion.common.inventory.ElectrolyzerMenu;
 import com.solneren.assembly_expansion.common.recipe.ElectrolyzerRecipe;
 
 import java.util.Optional;
@@ -132,7 +131,7 @@ public class ElectrolyzerRecipeCategory implements IRecipeCategory<ElectrolyzerR
         public @NotNull Optional<IClickableIngredient<?>> getClickableIngredientUnderMouse(
                 ElectrolyzerScreen screen, double mouseX, double mouseY) {
 
-            ElectrolyzerBlockEntity blockEntity = ((ElectrolyzerMenu) screen.m_6262_()).getBlockEntity();
+            ElectrolyzerBlockEntity blockEntity = screen.m_6262_().getBlockEntity();
             int guiLeft = screen.getGuiLeft();
             int guiTop = screen.getGuiTop();
 

@@ -157,19 +157,17 @@ public class ClayBowlBlock extends BaseEntityBlock {
     }
 
     @Nullable
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level,
                                                                   BlockState state,
                                                                   BlockEntityType<T> type) {
-        // The ticker is supplied only when f_46443_ is false. The unchecked casts depend on the
-        // ticker being bound to CLAY_BOWL_BE.
+        // The ticker is supplied only when f_46443_ is false.
         return !level.f_46443_ ?
-                m_152132_((BlockEntityType<T>) type,
+                m_152132_(type,
                         AEBlockEntities.CLAY_BOWL_BE.get(),
                         (tickLevel, tickPos, tickState, tickEntity) ->
                                 ClayBowlBlockEntity.serverTick(tickLevel, tickPos, tickState,
-                                        (ClayBowlBlockEntity) tickEntity)) :
+                                        tickEntity)) :
                 null;
     }
 }

@@ -26,7 +26,6 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidUtil;
 import net.minecraftforge.fluids.capability.IFluidHandler;
-import net.minecraftforge.fluids.capability.IFluidHandlerItem;
 import net.minecraftforge.fluids.capability.templates.FluidTank;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
@@ -187,8 +186,7 @@ public class FluidTankBlockEntity extends BlockEntity implements MenuProvider {
     private void handleFluidTransfer() {
         ItemStack inputStack = itemHandler.getStackInSlot(0);
         if (!inputStack.m_41619_()) {
-            FluidUtil.getFluidHandler(inputStack).ifPresent(handler -> {
-                IFluidHandlerItem fluidHandlerItem = (IFluidHandlerItem) handler;
+            FluidUtil.getFluidHandler(inputStack).ifPresent(fluidHandlerItem -> {
                 // Only tank 0 of the item is looked at.
                 FluidStack fluidInItem = fluidHandlerItem.getFluidInTank(0);
                 if (!fluidInItem.isEmpty()) {
@@ -213,8 +211,7 @@ public class FluidTankBlockEntity extends BlockEntity implements MenuProvider {
             // Filling a one-item copy means a stack of containers yields a single filled
             // container per pass, and slot 1 shrinks by one.
             ItemStack singleItemCopy = outputStack.m_255036_(1);
-            FluidUtil.getFluidHandler(singleItemCopy).ifPresent(handler -> {
-                IFluidHandlerItem fluidHandlerItem = (IFluidHandlerItem) handler;
+            FluidUtil.getFluidHandler(singleItemCopy).ifPresent(fluidHandlerItem -> {
                 FluidStack fluidInItem = fluidHandlerItem.getFluidInTank(0);
                 // An item that already holds a different fluid is left alone.
                 if (!fluidInItem.isEmpty() && !fluidInItem.isFluidEqual(fluidTank.getFluid())) {
@@ -226,8 +223,7 @@ public class FluidTankBlockEntity extends BlockEntity implements MenuProvider {
                 if (fillableInItem > 0) {
                     FluidStack drainedFromTank = fluidTank.drain(fillableInItem, IFluidHandler.FluidAction.EXECUTE);
                     if (!drainedFromTank.isEmpty()) {
-                        FluidUtil.getFluidHandler(singleItemCopy).ifPresent(singleHandlerObj -> {
-                            IFluidHandlerItem singleHandler = (IFluidHandlerItem) singleHandlerObj;
+                        FluidUtil.getFluidHandler(singleItemCopy).ifPresent(singleHandler -> {
                             singleHandler.fill(drainedFromTank, IFluidHandler.FluidAction.EXECUTE);
                             ItemStack filledResult = singleHandler.getContainer();
                             outputStack.m_41774_(1);

@@ -1,6 +1,5 @@
 package com.solneren.assembly_expansion.core.registry;
 
-import com.solneren.assembly_expansion.common.block.FluidTankBlock;
 import com.solneren.assembly_expansion.common.blockEntity.ClayBowlBlockEntity;
 import com.solneren.assembly_expansion.common.blockEntity.FluidTankBlockEntity;
 import com.solneren.assembly_expansion.common.blockEntity.hevea.HeveaHangingSignBlockEntity;
@@ -64,11 +63,11 @@ public class AEBlockEntities {
                     () -> BlockEntityType.Builder.m_155273_(MechanicalSintererBlockEntity::new, AEMachineBlocks.MECHANICAL_SINTERER.get()).m_58966_(null));
     /**
      * The capacity is read from the block each time a tank entity is created, so every tank gets
-     * its block's maxCapacity. The cast fails unless FLUID_TANK supplies a FluidTankBlock.
+     * its block's maxCapacity.
      */
     public static final RegistryObject<BlockEntityType<FluidTankBlockEntity>> FLUID_TANK_BE =
             BLOCK_ENTITIES.register("fluid_tank_be",
-                    () -> BlockEntityType.Builder.m_155273_((pos, state) -> new FluidTankBlockEntity(((FluidTankBlock) AEMachineBlocks.FLUID_TANK.get()).maxCapacity, pos, state), AEMachineBlocks.FLUID_TANK.get()).m_58966_(null));
+                    () -> BlockEntityType.Builder.m_155273_((pos, state) -> new FluidTankBlockEntity(AEMachineBlocks.FLUID_TANK.get().maxCapacity, pos, state), AEMachineBlocks.FLUID_TANK.get()).m_58966_(null));
     /**
      * These two ids lack the "_be" suffix the others use. Ids are saved with block entity data in
      * worlds, so renaming any of them orphans existing saved entities.

@@ -1,6 +1,5 @@
 package com.solneren.assembly_expansion.core.registry;
 
-import com.solneren.assembly_expansion.common.block.FluidTankBlock;
 import com.solneren.assembly_expansion.common.item.FluidTankBlockItem;
 import com.solneren.assembly_expansion.common.item.upgrades.EnergyUpgradeItem;
 
@@ -444,12 +443,11 @@ public class AEBlockItems {
     );
 
     /**
-     * The fluid tank uses its own item class. The cast requires AEMachineBlocks.FLUID_TANK to
-     * supply a FluidTankBlock.
+     * The fluid tank uses its own item class.
      */
     public static final RegistryObject<Item> FLUID_TANK_ITEM = ITEMS.register(
             "fluid_tank",
-            () -> new FluidTankBlockItem((FluidTankBlock) AEMachineBlocks.FLUID_TANK.get(), new Item.Properties())
+            () -> new FluidTankBlockItem(AEMachineBlocks.FLUID_TANK.get(), new Item.Properties())
     );
 
     //OTHER

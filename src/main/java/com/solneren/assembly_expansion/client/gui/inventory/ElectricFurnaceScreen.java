@@ -1,14 +1,12 @@
 package com.solneren.assembly_expansion.client.gui.inventory;
 
 import com.solneren.assembly_expansion.api.GuiConfigHelper;
-import com.solneren.assembly_expansion.api.ISideConfigMenu;
 import com.solneren.assembly_expansion.api.side_config.ConfigMode;
 import com.solneren.assembly_expansion.client.gui.GuiData;
 import com.solneren.assembly_expansion.client.gui.components.RedstoneButton;
 import com.solneren.assembly_expansion.client.gui.components.RedstoneTabWidget;
 import com.solneren.assembly_expansion.client.gui.components.UpgradeButton;
 import com.solneren.assembly_expansion.common.inventory.ElectricFurnaceMenu;
-import com.solneren.assembly_expansion.common.inventory.IScaledEnergy;
 import com.solneren.assembly_expansion.network.AEPacketHandler;
 import com.solneren.assembly_expansion.network.PacketUpdateRedstone;
 
@@ -99,7 +97,7 @@ public class ElectricFurnaceScreen extends AbstractContainerScreen<ElectricFurna
         // still overlaps it while sliding.
         GuiData.renderUpgradePanel(graphics, this.f_96547_, this.f_97732_, x, y, this.upgradeAnimationProgress, 3);
 
-        GuiData.renderConfigPanel(graphics, (ISideConfigMenu) this.f_97732_, x, y, this.configAnimationProgress);
+        GuiData.renderConfigPanel(graphics, this.f_97732_, x, y, this.configAnimationProgress);
 
         graphics.m_280218_(TEXTURE, x, y, 0, 0, this.f_97726_, this.f_97727_);
 
@@ -126,7 +124,7 @@ public class ElectricFurnaceScreen extends AbstractContainerScreen<ElectricFurna
         super.m_88315_(graphics, mouseX, mouseY, delta);
         this.m_280072_(graphics, mouseX, mouseY);
 
-        GuiData.renderEnergyTooltip(graphics, this.f_96547_, (IScaledEnergy) this.f_97732_, this.f_97735_, this.f_97736_, mouseX, mouseY);
+        GuiData.renderEnergyTooltip(graphics, this.f_96547_, this.f_97732_, this.f_97735_, this.f_97736_, mouseX, mouseY);
 
         if (redstoneButton != null && redstoneButton.m_5953_(mouseX, mouseY)) {
             graphics.m_280666_(this.f_96547_, List.of(redstoneButton.getTooltipText()), mouseX, mouseY);

@@ -310,10 +310,10 @@ public class ElectrolyzerScreen extends AbstractContainerScreen<ElectrolyzerMenu
                         // translation applied to guiGraphics.
                         Matrix4f matrix = guiGraphics.m_280168_().m_85850_().m_252922_();
 
-                        bufferbuilder.m_252986_(matrix, (float) currentX, (float) (drawAtY + heightToDraw), 0).m_7421_(uMin, vMax).m_5752_();
-                        bufferbuilder.m_252986_(matrix, (float) (currentX + widthToDraw), (float) (drawAtY + heightToDraw), 0).m_7421_(uMax, vMax).m_5752_();
-                        bufferbuilder.m_252986_(matrix, (float) (currentX + widthToDraw), (float) drawAtY, 0).m_7421_(uMax, vMin).m_5752_();
-                        bufferbuilder.m_252986_(matrix, (float) currentX, (float) drawAtY, 0).m_7421_(uMin, vMin).m_5752_();
+                        bufferbuilder.m_252986_(matrix, currentX, drawAtY + heightToDraw, 0).m_7421_(uMin, vMax).m_5752_();
+                        bufferbuilder.m_252986_(matrix, currentX + widthToDraw, drawAtY + heightToDraw, 0).m_7421_(uMax, vMax).m_5752_();
+                        bufferbuilder.m_252986_(matrix, currentX + widthToDraw, drawAtY, 0).m_7421_(uMax, vMin).m_5752_();
+                        bufferbuilder.m_252986_(matrix, currentX, drawAtY, 0).m_7421_(uMin, vMin).m_5752_();
                     }
                 }
 

@@ -44,7 +44,7 @@ public class FluidTankScreen extends AbstractContainerScreen<FluidTankMenu> {
         int y = (this.f_96544_ - this.f_97727_) / 2;
         guiGraphics.m_280218_(TEXTURE, x, y, 0, 0, this.f_97726_, this.f_97727_);
 
-        FluidTankBlockEntity tankBE = ((FluidTankMenu) this.f_97732_).getBlockEntity();
+        FluidTankBlockEntity tankBE = this.f_97732_.getBlockEntity();
         FluidStack fluidStack = tankBE.getFluidTank().getFluid();
         int amount = tankBE.getFluidTank().getFluidAmount();
         int capacity = tankBE.getFluidTank().getCapacity();
@@ -109,7 +109,7 @@ public class FluidTankScreen extends AbstractContainerScreen<FluidTankMenu> {
 
         // The hover area is one pixel larger on the left and top than the drawn 52x47 tank.
         if (mouseX >= x + 61 && mouseX < x + 61 + 53 && mouseY >= y + 18 && mouseY < y + 18 + 48) {
-            FluidTankBlockEntity tankBE = ((FluidTankMenu) this.f_97732_).getBlockEntity();
+            FluidTankBlockEntity tankBE = this.f_97732_.getBlockEntity();
             FluidStack fluidStack = tankBE.getFluidTank().getFluid();
 
             Component text;

@@ -1,13 +1,11 @@
 package com.solneren.assembly_expansion.client.gui.inventory;
 
 import com.solneren.assembly_expansion.api.GuiConfigHelper;
-import com.solneren.assembly_expansion.api.ISideConfigMenu;
 import com.solneren.assembly_expansion.api.side_config.ConfigMode;
 import com.solneren.assembly_expansion.client.gui.GuiData;
 import com.solneren.assembly_expansion.client.gui.components.RedstoneButton;
 import com.solneren.assembly_expansion.client.gui.components.RedstoneTabWidget;
 import com.solneren.assembly_expansion.client.gui.components.UpgradeButton;
-import com.solneren.assembly_expansion.common.inventory.IScaledEnergy;
 import com.solneren.assembly_expansion.common.inventory.MechanicalSintererMenu;
 import com.solneren.assembly_expansion.network.AEPacketHandler;
 import com.solneren.assembly_expansion.network.PacketUpdateRedstone;
@@ -54,8 +52,8 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
         this.m_169394_(tab);
 
         this.redstoneButton = new RedstoneButton(tabX + 3, tabY + 4,
-                ((MechanicalSintererMenu)this.f_97732_)::getRedstoneMode,
-                button -> AEPacketHandler.sendToServer(new PacketUpdateRedstone(((MechanicalSintererMenu)this.f_97732_).getBlockEntityPos()))
+                this.f_97732_::getRedstoneMode,
+                button -> AEPacketHandler.sendToServer(new PacketUpdateRedstone(this.f_97732_.getBlockEntityPos()))
         );
         this.m_142416_(redstoneButton);
 
@@ -66,7 +64,7 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
                     // m_181908_.
                     isUpgradeTabOpen = !isUpgradeTabOpen;
                     if (this.f_96541_.f_91072_ != null) {
-                        this.f_96541_.f_91072_.m_105208_(((MechanicalSintererMenu) this.f_97732_).f_38840_, 0);
+                        this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0);
                     }
                 }
         );
@@ -92,7 +90,7 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
             configAnimationProgress = Math.max(0.0f, configAnimationProgress - animationSpeed);
         }
 
-        ((MechanicalSintererMenu)this.f_97732_).isUpgradeTabFullyOpen = upgradeAnimationProgress >= 1.0f;
+        this.f_97732_.isUpgradeTabFullyOpen = upgradeAnimationProgress >= 1.0f;
     }
 
     @Override
@@ -130,13 +128,13 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
         // Panels are drawn before the background, so the background covers whatever part of them
         // has not yet slid out.
         GuiData.renderUpgradePanel(graphics, this.f_96547_, this.f_97732_, x, y, upgradeAnimationProgress, 4);
-        GuiData.renderConfigPanel(graphics, (ISideConfigMenu) this.f_97732_, x, y, configAnimationProgress);
+        GuiData.renderConfigPanel(graphics, this.f_97732_, x, y, configAnimationProgress);
 
         int btnY = y + 88;
         // The button sheet is 25x52 with two 26-pixel states. The lower one shows while the config
         // panel is open.
         int vOffset = configOpenHolder.value ? 26 : 0;
-        graphics.m_280163_(GuiData.CONFIG_BUTTON_TEXTURE, x + 176, btnY, 0, (float)vOffset, 25, 26, 25, 52);
+        graphics.m_280163_(GuiData.CONFIG_BUTTON_TEXTURE, x + 176, btnY, 0, vOffset, 25, 26, 25, 52);
 
         graphics.m_280218_(TEXTURE, x, y, 0, 0, this.f_97726_, this.f_97727_);
 
@@ -156,7 +154,7 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
         super.m_88315_(graphics, mouseX, mouseY, delta);
         this.m_280072_(graphics, mouseX, mouseY);
 
-        GuiData.renderEnergyTooltip(graphics, this.f_96547_, (IScaledEnergy) this.f_97732_, this.f_97735_, this.f_97736_, mouseX, mouseY);
+        GuiData.renderEnergyTooltip(graphics, this.f_96547_, this.f_97732_, this.f_97735_, this.f_97736_, mouseX, mouseY);
         // redstoneButton is only assigned in m_7856_, and the null check covers calls made before
         // that.
         if (redstoneButton != null && redstoneButton.m_5953_(mouseX, mouseY)) {
@@ -181,7 +179,7 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
         // The side config gets the click first. When it handles the click, the click goes no
         // further.
         if (GuiConfigHelper.handleMouseClick(mouseX, mouseY, button, this, configOpenHolder, configAnimationProgress,
-                ((MechanicalSintererMenu) this.f_97732_).getBlockEntity().m_58899_(), facing, currentTab)) {
+                this.f_97732_.getBlockEntity().m_58899_(), facing, currentTab)) {
             return true;
         }
 

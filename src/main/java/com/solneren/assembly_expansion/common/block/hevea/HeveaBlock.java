@@ -8,7 +8,6 @@ import com.solneren.assembly_expansion.core.registry.AEParticles;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -29,7 +28,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.ToolActions;
@@ -141,7 +139,7 @@ public class HeveaBlock extends RotatedPillarBlock {
             double z = pPos.m_123343_() + 0.5D + mainDir.m_122431_() * 0.5625D + sideDir.m_122431_() * visualSpread;
 
             pLevel.m_7106_(
-                    (ParticleOptions) AEParticles.LATEX_DROP.get(),
+                    AEParticles.LATEX_DROP.get(),
                     x, y, z,
                     0.0, 0.0, 0.0
             );
@@ -189,7 +187,7 @@ public class HeveaBlock extends RotatedPillarBlock {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
         // f_55923_ must stay listed because the constructor default and the strip conversion both
         // set it.
-        pBuilder.m_61104_(new Property[]{f_55923_, SCRATCHED_SIDE, DRY_STAGE, PLACED_BY_PLAYER});
+        pBuilder.m_61104_(f_55923_, SCRATCHED_SIDE, DRY_STAGE, PLACED_BY_PLAYER);
     }
 
     @Override

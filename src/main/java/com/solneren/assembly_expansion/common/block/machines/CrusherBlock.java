@@ -28,7 +28,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.network.NetworkHooks;
 import org.jetbrains.annotations.NotNull;
@@ -45,15 +44,15 @@ public class CrusherBlock extends BaseEntityBlock {
         super(props);
         // The default state faces NORTH with ACTIVE false. Placement changes FACING only, so new
         // blocks start inactive.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_())
-                .m_61124_(FACING, Direction.NORTH))
-                .m_61124_(ACTIVE, Boolean.valueOf(false)));
+        this.m_49959_(this.f_49792_.m_61090_()
+                .m_61124_(FACING, Direction.NORTH)
+                .m_61124_(ACTIVE, false));
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // Both properties must be listed here, because the constructor and placement set them on
         // states built from this definition.
-        builder.m_61104_(new Property[] {FACING, ACTIVE});
+        builder.m_61104_(FACING, ACTIVE);
     }
 
     public @NotNull InteractionResult m_6227_(@NotNull BlockState state, Level world, @NotNull BlockPos pos, @NotNull Player player,
@@ -111,7 +110,7 @@ public class CrusherBlock extends BaseEntityBlock {
 
                 // The item spawns at the block centre; a block at (10, 64, -3) drops at (10.5,
                 // 64.5, -2.5).
-                ItemEntity dropEntity = new ItemEntity(world, (double)pos.m_123341_() + 0.5, (double)pos.m_123342_() + 0.5, (double)pos.m_123343_() + 0.5, dropStack);
+                ItemEntity dropEntity = new ItemEntity(world, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, dropStack);
                 dropEntity.m_32060_();
                 world.m_7967_(dropEntity);
             }
@@ -135,8 +134,6 @@ public class CrusherBlock extends BaseEntityBlock {
     }
 
     public @NotNull BlockState m_5573_(@NotNull BlockPlaceContext context) {
-        BlockState state = this.m_49966_();
-        Direction facing = context.m_8125_();
-        return (BlockState)state.m_61124_(FACING, facing.m_122424_());
+        return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
     }
 }

@@ -125,7 +125,7 @@ public class ElectrolyzerBlock extends BaseEntityBlock {
     public ElectrolyzerBlock(BlockBehaviour.Properties properties) {
         super(properties);
         // The default state faces NORTH, and placement then replaces it from the context.
-        this.m_49959_((BlockState)((BlockState)this.f_49792_.m_61090_())
+        this.m_49959_(this.f_49792_.m_61090_()
                 .m_61124_(FACING, Direction.NORTH));
     }
 
@@ -190,7 +190,7 @@ public class ElectrolyzerBlock extends BaseEntityBlock {
 
                 // The item spawns at the block centre; a block at (10, 64, -3) drops at (10.5,
                 // 64.5, -2.5).
-                ItemEntity dropEntity = new ItemEntity(world, (double)pos.m_123341_() + 0.5, (double)pos.m_123342_() + 0.5, (double)pos.m_123343_() + 0.5, dropStack);
+                ItemEntity dropEntity = new ItemEntity(world, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, dropStack);
                 dropEntity.m_32060_();
                 world.m_7967_(dropEntity);
             }
@@ -214,10 +214,8 @@ public class ElectrolyzerBlock extends BaseEntityBlock {
     }
 
     public @NotNull BlockState m_5573_(@NotNull BlockPlaceContext context) {
-        BlockState state = this.m_49966_();
-        Direction facing = context.m_8125_();
         // FACING comes from the placement context, so the chosen outline follows how the block was
         // placed.
-        return (BlockState)state.m_61124_(FACING, facing.m_122424_());
+        return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
     }
 }

@@ -34,7 +34,6 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.network.NetworkHooks;
 
 import org.jetbrains.annotations.NotNull;
@@ -87,9 +86,7 @@ public class GeneratorBlock extends BaseEntityBlock {
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
-        // The cast inside the lambda assumes every entity reaching it is registered under
-        // GENERATOR_BE.
-        return m_152132_(pBlockEntityType, AEBlockEntities.GENERATOR_BE.get(),(pLv,pPos,pSt,pBe)->GeneratorBlockEntity.tick(pLv,pPos,pSt,(GeneratorBlockEntity) pBe));
+        return m_152132_(pBlockEntityType, AEBlockEntities.GENERATOR_BE.get(),(pLv,pPos,pSt,pBe)->GeneratorBlockEntity.tick(pLv,pPos,pSt,pBe));
     }
 
     @Override
@@ -104,7 +101,7 @@ public class GeneratorBlock extends BaseEntityBlock {
                 if (nbt.m_128441_("energy")){
                     CompoundTag energy = nbt.m_128469_("energy");
                     entity.getCapability(ForgeCapabilities.ENERGY).ifPresent(energyStorage -> {
-                        energy.m_128405_("Energy",((IEnergyStorage)energyStorage).getEnergyStored());
+                        energy.m_128405_("Energy",energyStorage.getEnergyStored());
                     });
                 }
                 // The saved data goes under "BlockEntityTag" in the item's tag, so a placed copy

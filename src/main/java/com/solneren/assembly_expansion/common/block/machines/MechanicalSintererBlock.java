@@ -96,7 +96,7 @@ public class MechanicalSintererBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType){
         return m_152132_(pBlockEntityType, AEBlockEntities.MECHANICAL_SINTERER_BE.get(),
-                (pLv,pPos,pSt,pBe)-> MechanicalSintererBlockEntity.tick(pLv,pPos,pSt,(MechanicalSintererBlockEntity) pBe));
+                (pLv,pPos,pSt,pBe)-> MechanicalSintererBlockEntity.tick(pLv,pPos,pSt,pBe));
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.solneren.assembly_expansion.core.registry.AEBlockEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -33,7 +32,7 @@ public class CableBlockEntity extends BlockEntity implements IEnergyStorage {
     private int energyTransferredThisTick = 0;
 
     public CableBlockEntity(BlockPos pPos, BlockState pBlockState) {
-        super((BlockEntityType) AEBlockEntities.CABLE_TYPE.get(), pPos, pBlockState);
+        super(AEBlockEntities.CABLE_TYPE.get(), pPos, pBlockState);
     }
 
     private int getMaxTransferFromBlock() {

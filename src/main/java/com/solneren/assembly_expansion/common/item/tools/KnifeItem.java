@@ -41,8 +41,8 @@ public class KnifeItem extends TieredItem {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();  // создание построителя атрибутов
         // Both modifiers use ADDITION, so they add to the holder's existing f_22281_ and f_22283_
         // values.
-        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", (double)attackDamage, AttributeModifier.Operation.ADDITION));     // добавление модификатора урона
-        builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", (double)attackSpeed, AttributeModifier.Operation.ADDITION));      // добавление модификатора скорости атаки
+        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));     // добавление модификатора урона
+        builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", attackSpeed, AttributeModifier.Operation.ADDITION));      // добавление модификатора скорости атаки
         this.defaultModifiers = builder.build();    // сохранение построенных модификаторов
     }
 

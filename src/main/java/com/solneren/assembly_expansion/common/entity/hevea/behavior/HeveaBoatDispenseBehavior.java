@@ -10,7 +10,6 @@ import net.minecraft.core.BlockSource;
 import net.minecraft.core.Direction;
 import net.minecraft.core.dispenser.DefaultDispenseItemBehavior;
 import net.minecraft.tags.FluidTags;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.item.ItemStack;
@@ -61,16 +60,16 @@ public class HeveaBoatDispenseBehavior extends DefaultDispenseItemBehavior {
         }
 
         // The supplier must give a type that fits hasChest. The chest branch casts it raw.
-        Entity entity = this.hasChest
+        Boat boat = this.hasChest
                 ? new HeveaChestBoatEntity((EntityType) this.entityTypeSupplier.get(), level)
                 : new HeveaBoatEntity(this.entityTypeSupplier.get(), level);
 
 
-        ((Boat)entity).m_6034_(x, y + yOffset, z);
-        ((Boat)entity).m_28464_(Boat.Type.OAK);
-        ((Boat)entity).m_146922_(direction.m_122435_());
+        boat.m_6034_(x, y + yOffset, z);
+        boat.m_28464_(Boat.Type.OAK);
+        boat.m_146922_(direction.m_122435_());
 
-        level.m_7967_(entity);
+        level.m_7967_(boat);
 
         // One item is removed only after the boat has been added, and the same stack is returned.
         stack.m_41774_(1);
