@@ -179,7 +179,7 @@ public class AssemblyExpansion {
 
                 // Все остальные методы просто делегируют вызов оригинальной модели.
                 @Override
-                public List<BakedQuad> m_213637_(BlockState arg, Direction arg2, RandomSource arg3) { return originalModel.m_213637_(arg, arg2, arg3); }
+                public List<BakedQuad> m_213637_(BlockState state, Direction side, RandomSource random) { return originalModel.m_213637_(state, side, random); }
                 @Override
                 public boolean m_7541_() { return originalModel.m_7541_(); }
                 @Override

@@ -87,32 +87,32 @@ public class AEJeiPlugin implements IModPlugin {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if (level == null) return;
 
-        var rm = level.m_7465_();
+        var recipeManager = level.m_7465_();
 
-        List<CrusherRecipe> crusherRecipes = rm.m_44013_(AERecipes.CRUSHER_RECIPE_TYPE.get());
+        List<CrusherRecipe> crusherRecipes = recipeManager.m_44013_(AERecipes.CRUSHER_RECIPE_TYPE.get());
         // A recipe type with no loaded recipes is skipped rather than registered as an empty list.
         if (!crusherRecipes.isEmpty()) {
             registration.addRecipes(CrusherRecipeCategory.TYPE, crusherRecipes);
         }
 
-        List<DistillationColumnRecipe> distillationRecipes = rm.m_44013_(AERecipes.DISTILLATION_COLUMN_TYPE.get());
+        List<DistillationColumnRecipe> distillationRecipes = recipeManager.m_44013_(AERecipes.DISTILLATION_COLUMN_TYPE.get());
         if (!distillationRecipes.isEmpty()) {
             registration.addRecipes(DistillationColumnRecipeCategory.TYPE, distillationRecipes);
         }
 
-        List<MechanicalSintererRecipe> sintererRecipes = rm.m_44013_(AERecipes.MECHANICAL_SINTERER_TYPE.get());
+        List<MechanicalSintererRecipe> sintererRecipes = recipeManager.m_44013_(AERecipes.MECHANICAL_SINTERER_TYPE.get());
         if (!sintererRecipes.isEmpty()) {
             registration.addRecipes(MechanicalSintererRecipeCategory.TYPE, sintererRecipes);
         }
 
-        List<ElectrolyzerRecipe> electrolyzerRecipes = rm.m_44013_(AERecipes.ELECTROLYZER_TYPE.get());
+        List<ElectrolyzerRecipe> electrolyzerRecipes = recipeManager.m_44013_(AERecipes.ELECTROLYZER_TYPE.get());
         if (!electrolyzerRecipes.isEmpty()) {
             registration.addRecipes(ElectrolyzerRecipeCategory.TYPE, electrolyzerRecipes);
         }
 
         // The generator category shows individual fuel entries, not whole recipes. One recipe can
         // contribute several entries, and duplicates across recipes are kept.
-        List<GeneratorRecipe> generatorRecipes = rm.m_44013_(AERecipes.GENERATOR_FUEL_TYPE.get());
+        List<GeneratorRecipe> generatorRecipes = recipeManager.m_44013_(AERecipes.GENERATOR_FUEL_TYPE.get());
         if (!generatorRecipes.isEmpty()) {
             // Отбираем записи топлива, у которых есть предмет или непустой тег
             List<GeneratorRecipe.FuelEntry> expandedEntries = new ArrayList<>();
@@ -128,31 +128,31 @@ public class AEJeiPlugin implements IModPlugin {
                             // an object nor an array, the entry is dropped.
                             var json = ingredient.m_43942_();
                             if (json.isJsonObject()) {
-                                var obj = json.getAsJsonObject();
+                                var jsonObject = json.getAsJsonObject();
                                 // "tag" is checked before "item". An object with both keys is
                                 // judged only by whether the tag has any items.
-                                if (obj.has("tag")) {
-                                    String tagIdStr = obj.get("tag").getAsString();
-                                    net.minecraft.resources.ResourceLocation tagId =
-                                        new net.minecraft.resources.ResourceLocation(tagIdStr);
+                                if (jsonObject.has("tag")) {
+                                    String tagIdStr = jsonObject.get("tag").getAsString();
+                                    ResourceLocation tagId =
+                                        new ResourceLocation(tagIdStr);
                                     var tagKey = net.minecraft.tags.TagKey.m_203882_(
                                         net.minecraft.core.registries.Registries.f_256913_, tagId);
                                     var tag = net.minecraftforge.registries.ForgeRegistries.ITEMS.tags().getTag(tagKey);
                                     if (tag != null && !tag.isEmpty()) {
                                         isValid = true;
                                     }
-                                } else if (obj.has("item")) {
+                                } else if (jsonObject.has("item")) {
                                     isValid = true;
                                 }
                             } else if (json.isJsonArray()) {
                                 var arr = json.getAsJsonArray();
                                 for (var element : arr) {
                                     if (element.isJsonObject()) {
-                                        var obj = element.getAsJsonObject();
-                                        if (obj.has("tag")) {
-                                            String tagIdStr = obj.get("tag").getAsString();
-                                            net.minecraft.resources.ResourceLocation tagId =
-                                                new net.minecraft.resources.ResourceLocation(tagIdStr);
+                                        var jsonObject = element.getAsJsonObject();
+                                        if (jsonObject.has("tag")) {
+                                            String tagIdStr = jsonObject.get("tag").getAsString();
+                                            ResourceLocation tagId =
+                                                new ResourceLocation(tagIdStr);
                                             var tagKey = net.minecraft.tags.TagKey.m_203882_(
                                                 net.minecraft.core.registries.Registries.f_256913_, tagId);
                                             var tag = net.minecraftforge.registries.ForgeRegistries.ITEMS.tags().getTag(tagKey);
@@ -160,7 +160,7 @@ public class AEJeiPlugin implements IModPlugin {
                                                 isValid = true;
                                                 break;
                                             }
-                                        } else if (obj.has("item")) {
+                                        } else if (jsonObject.has("item")) {
                                             isValid = true;
                                             break;
                                         }

@@ -116,9 +116,9 @@ public class ClayBowlBlock extends BaseEntityBlock {
             // The tag is attached only when saveToItem wrote something, so an empty bowl drops a
             // plain stack that stacks with others.
             if (!tag.m_128456_()) {
-                CompoundTag blockEntityTag = new CompoundTag();
-                blockEntityTag.m_128365_("BlockEntityTag", tag);
-                drop.m_41751_(blockEntityTag);
+                CompoundTag stackTag = new CompoundTag();
+                stackTag.m_128365_("BlockEntityTag", tag);
+                drop.m_41751_(stackTag);
             }
             Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), drop);
         }

@@ -49,10 +49,10 @@ public class FluidTankBlockItem extends BlockItem {
         // 0, which shows the "empty" line.
         if (beTag != null && beTag.m_128441_("FluidName")) {
 
-            var stack1 = FluidStack.loadFluidStackFromNBT(beTag);
-            if (!stack1.isEmpty()) {
-                name = stack1.getDisplayName().getString();
-                amount = stack1.getAmount();
+            var fluidStack = FluidStack.loadFluidStackFromNBT(beTag);
+            if (!fluidStack.isEmpty()) {
+                name = fluidStack.getDisplayName().getString();
+                amount = fluidStack.getAmount();
             }
         }
 
@@ -73,7 +73,7 @@ public class FluidTankBlockItem extends BlockItem {
         if (Screen.m_96638_()) {
 
             // Default text, kept if there is no inventory tag, no item list, or only empty stacks.
-            Component compo = Component.m_237115_("tooltip.assembly_expansion.machines.inv.empty").m_130940_(ChatFormatting.GRAY);
+            Component contents = Component.m_237115_("tooltip.assembly_expansion.machines.inv.empty").m_130940_(ChatFormatting.GRAY);
 
             if (beTag != null && beTag.m_128441_("inventory")) {
 
@@ -109,12 +109,12 @@ public class FluidTankBlockItem extends BlockItem {
 
                     if (!itemlist.m_7360_().isEmpty()) {
 
-                        compo = itemlist;
+                        contents = itemlist;
                     }
                 }
             }
 
-            tooltip.add(Component.m_237115_("tooltip.assembly_expansion.machines.info.inv").m_130940_(ChatFormatting.AQUA).m_7220_(compo));
+            tooltip.add(Component.m_237115_("tooltip.assembly_expansion.machines.info.inv").m_130940_(ChatFormatting.AQUA).m_7220_(contents));
 
         } else if (Screen.m_96637_()) {
 

@@ -175,7 +175,7 @@ public class FluidObject {
     /**
      * Takes a raw ARGB int, not a hex string. It takes effect on the next tint or fog call.
      */
-    public void setFluidColor(int Color) {
-        this.color = Color;
+    public void setFluidColor(int color) {
+        this.color = color;
     }
 }

@@ -67,7 +67,7 @@ public class HeveaFoliagePlaced extends FoliagePlacer {
         } else {
             placeOctagon5x5(level, setter, random, config, center, 0);
             placeOctagon5x5(level, setter, random, config, center, 1);
-            placeSpecialLayer(level, setter, random, config, center, 2);
+            placeDiamond5x5(level, setter, random, config, center, 2);
             placeSquare3x3(level, setter, random, config, center, 3);
             placeCross3x3(level, setter, random, config, center, 4);
             FoliagePlacer.m_272253_(level, setter, random, config, center.m_6630_(5));
@@ -101,8 +101,8 @@ public class HeveaFoliagePlaced extends FoliagePlacer {
         }
     }
 
-    private void placeSpecialLayer(LevelSimulatedReader level, FoliageSetter setter, RandomSource random,
-                                   TreeConfiguration config, BlockPos center, int yOffset) {
+    private void placeDiamond5x5(LevelSimulatedReader level, FoliageSetter setter, RandomSource random,
+                                 TreeConfiguration config, BlockPos center, int yOffset) {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         for (int x = -2; x <= 2; x++) {
             for (int z = -2; z <= 2; z++) {

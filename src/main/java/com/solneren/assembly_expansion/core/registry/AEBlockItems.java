@@ -257,11 +257,11 @@ public class AEBlockItems {
                     if (stack.m_41782_() && stack.m_41783_() != null) {
                         CompoundTag tag = stack.m_41783_();
                         if (tag.m_128425_("BlockEntityTag", 10)) {
-                            CompoundTag be = tag.m_128469_("BlockEntityTag");
+                            CompoundTag beTag = tag.m_128469_("BlockEntityTag");
                             // A missing Amount and an Amount of 0 or below both fall through to
                             // the empty line.
-                            if (be.m_128441_("Amount")) {
-                                int amount = be.m_128451_("Amount");
+                            if (beTag.m_128441_("Amount")) {
+                                int amount = beTag.m_128451_("Amount");
                                 if (amount > 0) {
                                     // Example: Amount 250 gives the translated label followed by
                                     // "250 / 1000 mB", in gray.
@@ -452,7 +452,7 @@ public class AEBlockItems {
 
     //OTHER
     public static final RegistryObject<Item> COPPER_CABLE_ITEM = register(AEBlocks.COPPER_CABLE);
-    public static final RegistryObject<Item> INSULATED_COPPER_CABLE = register(AEBlocks.INSULATED_COPPER_CABLE);
+    public static final RegistryObject<Item> INSULATED_COPPER_CABLE_ITEM = register(AEBlocks.INSULATED_COPPER_CABLE);
 
     public static final RegistryObject<Item> HEVEA_LOG_ITEM = register(AEBlocks.HEVEA_LOG);
     public static final RegistryObject<Item> HEVEA_PLANKS_ITEM = register(AEBlocks.HEVEA_PLANKS);

@@ -43,7 +43,7 @@ public class AECreativeTabs
                         pOutput.m_246326_(AEBlockItems.FLUID_TANK_ITEM.get());
                         pOutput.m_246326_(AEBlockItems.MACHINE_FRAME_ITEM.get());
                         pOutput.m_246326_(AEBlockItems.COPPER_CABLE_ITEM.get());
-                        pOutput.m_246326_(AEBlockItems.INSULATED_COPPER_CABLE.get());
+                        pOutput.m_246326_(AEBlockItems.INSULATED_COPPER_CABLE_ITEM.get());
                         pOutput.m_246326_(AEBlockItems.HEVEA_LOG_ITEM.get());
                         pOutput.m_246326_(AEBlockItems.HEVEA_WOOD_ITEM.get());
                         pOutput.m_246326_(AEBlockItems.STRIPPED_HEVEA_LOG_ITEM.get());

@@ -31,10 +31,10 @@ public class AEMenues {
 
     public static final RegistryObject<MenuType<GeneratorMenu>> GENERATOR_MENU =
             MENUS.register("generator_menu",
-                    () -> IForgeMenuType.create((windowId, inv, data) -> {
+                    () -> IForgeMenuType.create((windowId, inv, extraData) -> {
                         // The buffer must start with a block position, so the opening side has to
                         // write it first.
-                        BlockPos pos = data.m_130135_();
+                        BlockPos pos = extraData.m_130135_();
                         // The four data slots start empty on the client and are filled by sync;
                         // the count must match the server menu's data size.
                         return new GeneratorMenu(windowId, inv,

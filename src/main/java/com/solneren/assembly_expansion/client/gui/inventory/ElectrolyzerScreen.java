@@ -181,11 +181,9 @@ public class ElectrolyzerScreen extends AbstractContainerScreen<ElectrolyzerMenu
             int tH = tanksCoords[i][3];
 
             if (mouseX >= tX && mouseX < tX + tW && mouseY >= tY && mouseY < tY + tH) {
-                int idx = i;
-
                 // No tooltip appears for a tank whose capability is absent. Only slot 0 of each
                 // handler is read, here and in renderSingleTank.
-                this.f_97732_.getBlockEntity().getTankCapability(idx).ifPresent(tank -> {
+                this.f_97732_.getBlockEntity().getTankCapability(i).ifPresent(tank -> {
                     FluidStack fluidStack = tank.getFluidInTank(0);
                     List<Component> tooltip = new ArrayList<>();
 
@@ -228,9 +226,9 @@ public class ElectrolyzerScreen extends AbstractContainerScreen<ElectrolyzerMenu
      * proportional to amount / capacity.
      */
     protected void renderSingleTank(GuiGraphics guiGraphics, int tankIndex, int tankX, int tankY, int tankWidth, int tankMaxHeight) {
-        ElectrolyzerBlockEntity baseBE = this.f_97732_.getBlockEntity();
+        ElectrolyzerBlockEntity blockEntity = this.f_97732_.getBlockEntity();
 
-        baseBE.getTankCapability(tankIndex).ifPresent(handler -> {
+        blockEntity.getTankCapability(tankIndex).ifPresent(handler -> {
             FluidStack fluidStack = handler.getFluidInTank(0);
             int amount = fluidStack.getAmount();
             int capacity = handler.getTankCapacity(0);

@@ -101,13 +101,13 @@ public class ElectricFurnaceBlock extends BaseEntityBlock {
 
     public void m_5707_(Level world, @NotNull BlockPos pos, @NotNull BlockState state, @NotNull Player player) {
         BlockEntity tileEntity = world.m_7702_(pos);
-        if (tileEntity instanceof ElectricFurnaceBlockEntity crusherTile) {
+        if (tileEntity instanceof ElectricFurnaceBlockEntity furnaceTile) {
             // The drop carries the block entity's saved data under "BlockEntityTag" so that
             // placing the item restores it. This is skipped when player.m_7500_() is true.
             if (!world.m_5776_() && !player.m_7500_()) {
                 ItemStack dropStack = new ItemStack(this);
                 CompoundTag nbt = new CompoundTag();
-                crusherTile.m_183515_(nbt);
+                furnaceTile.m_183515_(nbt);
                 CompoundTag compoundNBT = new CompoundTag();
                 compoundNBT.m_128365_("BlockEntityTag", nbt);
 

@@ -102,16 +102,16 @@ public class MechanicalSintererBlock extends BaseEntityBlock {
     @Override
     public void m_5707_(Level pLevel, BlockPos pPos, BlockState pState, Player pPlayer) {
         BlockEntity blockEntity = pLevel.m_7702_(pPos);
-        if (blockEntity instanceof MechanicalSintererBlockEntity sintererBlock) {
+        if (blockEntity instanceof MechanicalSintererBlockEntity sinterer) {
             // Only on the server and for non-creative players, so no item appears client-side or
             // in creative.
             if (!pLevel.m_5776_() && !pPlayer.m_7500_()) {
                 ItemStack stack = new ItemStack(this);
                 CompoundTag nbt = new CompoundTag();
-                sintererBlock.m_183515_(nbt);
-                CompoundTag nbt2 = new CompoundTag();
-                nbt2.m_128365_("BlockEntityTag", nbt);
-                stack.m_41751_(nbt2);
+                sinterer.m_183515_(nbt);
+                CompoundTag stackTag = new CompoundTag();
+                stackTag.m_128365_("BlockEntityTag", nbt);
+                stack.m_41751_(stackTag);
                 // The item is spawned at the block's centre.
                 ItemEntity entity = new ItemEntity(pLevel, (pPos.m_123341_() + 0.5D), (pPos.m_123342_() + 0.5D), (pPos.m_123343_() + 0.5D), stack);
                 entity.m_32060_();

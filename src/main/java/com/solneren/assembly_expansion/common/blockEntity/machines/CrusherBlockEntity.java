@@ -221,7 +221,7 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider, Pac
 
     public IItemHandler getItemHandler() { return itemHandler; }
     public @NotNull Component m_5446_() { return Component.m_237115_("block.assembly_expansion.crusher"); }
-    @Override public @Nullable AbstractContainerMenu m_7208_(int id, Inventory inv, Player p) { return new CrusherMenu(id, inv, this, this.data); }
+    @Override public @Nullable AbstractContainerMenu m_7208_(int id, Inventory inv, Player player) { return new CrusherMenu(id, inv, this, this.data); }
 
     public static void tick(Level level, BlockPos pos, BlockState state, CrusherBlockEntity entity) {
         if (level.m_5776_()) return;
@@ -353,7 +353,7 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider, Pac
                 return (sideItemHandlers[sideId] = LazyOptional.of(() -> new RangedWrapper(itemHandler, 2, 4) {
                     // Output sides reject every insert by returning the stack untouched. Slots 2
                     // and 3 can still be extracted.
-                    @Override @NotNull public ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean sim) { return stack; }
+                    @Override @NotNull public ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) { return stack; }
                 })).cast();
             }
             // Any mode other than 0, 1 or 2 exposes only the battery slot.
@@ -379,7 +379,7 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider, Pac
             if (sideMode == 2) {
                 // Mode 2 exposes a zero-capacity tank that refuses all fills.
                 return LazyOptional.of(() -> new FluidTank(0) {
-                    @Override public int fill(FluidStack r, IFluidHandler.FluidAction a) { return 0; }
+                    @Override public int fill(FluidStack resource, IFluidHandler.FluidAction action) { return 0; }
                 }).cast();
             }
             return LazyOptional.empty();

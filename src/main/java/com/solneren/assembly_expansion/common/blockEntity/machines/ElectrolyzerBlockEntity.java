@@ -365,11 +365,11 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
                         tanks[0].fill(fluidInContainer, IFluidHandler.FluidAction.EXECUTE);
 
                         handler.drain(fluidInContainer.getAmount(), IFluidHandler.FluidAction.EXECUTE);
-                        ItemStack filled = handler.getContainer();
+                        ItemStack emptied = handler.getContainer();
                         // A single container is swapped for the container the handler returns. In
                         // a larger stack, one item is removed instead.
                         if (inputSlotStack.m_41613_() == 1) {
-                            itemHandler.setStackInSlot(0, filled);
+                            itemHandler.setStackInSlot(0, emptied);
                         } else {
                             inputSlotStack.m_41774_(1);
                             // Опустевший контейнер никуда не выводится
@@ -389,9 +389,9 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
                 // tank 1, so no fluid is lost between the two.
                 int canFill = handler.fill(tanks[1].getFluid(), IFluidHandler.FluidAction.SIMULATE);
                 if (canFill > 0 && tanks[1].getFluidAmount() >= canFill) {
-                    FluidStack toDrain = tanks[1].drain(canFill, IFluidHandler.FluidAction.EXECUTE);
+                    FluidStack drained = tanks[1].drain(canFill, IFluidHandler.FluidAction.EXECUTE);
 
-                    handler.fill(toDrain, IFluidHandler.FluidAction.EXECUTE);
+                    handler.fill(drained, IFluidHandler.FluidAction.EXECUTE);
                     ItemStack filled = handler.getContainer();
                     if (out1Slot.m_41613_() == 1) {
                         itemHandler.setStackInSlot(2, filled);
@@ -414,8 +414,8 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
                 // Same steps as output 1, for tank 2 and slot 3.
                 int canFill = handler.fill(tanks[2].getFluid(), IFluidHandler.FluidAction.SIMULATE);
                 if (canFill > 0 && tanks[2].getFluidAmount() >= canFill) {
-                    FluidStack toDrain = tanks[2].drain(canFill, IFluidHandler.FluidAction.EXECUTE);
-                    handler.fill(toDrain, IFluidHandler.FluidAction.EXECUTE);
+                    FluidStack drained = tanks[2].drain(canFill, IFluidHandler.FluidAction.EXECUTE);
+                    handler.fill(drained, IFluidHandler.FluidAction.EXECUTE);
                     ItemStack filled = handler.getContainer();
                     if (out2Slot.m_41613_() == 1) {
                         itemHandler.setStackInSlot(3, filled);
@@ -459,8 +459,8 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
      */
     private void chargeFromEnergySlot() {
         // Шаг 1: Проверить, есть ли место для энергии в блоке.
-        int maxTransfer = energyStorage.getMaxEnergyStored() - energyStorage.getEnergyStored();
-        if (maxTransfer <= 0) {
+        int spaceLeft = energyStorage.getMaxEnergyStored() - energyStorage.getEnergyStored();
+        if (spaceLeft <= 0) {
             return; // Энергия в блоке полная.
         }
 
@@ -468,7 +468,7 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
         ItemStack batterySlotStack = itemHandler.getStackInSlot(1);
 
         batterySlotStack.getCapability(ForgeCapabilities.ENERGY).ifPresent(batteryStorage -> {
-            int energyToTransfer = Math.min(maxTransfer, 1000);
+            int energyToTransfer = Math.min(spaceLeft, 1000);
 
             // Шаг 3: Попытаться извлечь энергию "на пробу" (simulate = true).
             int energyExtracted = batteryStorage.extractEnergy(energyToTransfer, true);

@@ -55,9 +55,9 @@ public class GeneratorBlockEntity extends BlockEntity implements MenuProvider {
     // --- Values for container data sync (sent to client through the menu) ---
     protected final ContainerData data = new ContainerData() {
         @Override
-        public int m_6413_(int i) {
+        public int m_6413_(int index) {
             // The index order must match what the menu reads. Any unknown index yields 0.
-            return switch (i) {
+            return switch (index) {
                 case 0 -> energy.getEnergyStored();
                 case 1 -> energy.getMaxEnergyStored();
                 case 2 -> litTime;
@@ -67,7 +67,7 @@ public class GeneratorBlockEntity extends BlockEntity implements MenuProvider {
         }
 
         @Override
-        public void m_8050_(int i, int value) {
+        public void m_8050_(int index, int value) {
             // Entity doesn't send data to server. Skip it
         }
 
@@ -122,12 +122,12 @@ public class GeneratorBlockEntity extends BlockEntity implements MenuProvider {
                 if (be.energy.getEnergyStored() <= 0) break;
                 BlockEntity neighbor = level.m_7702_(pos.m_121945_(d));
                 if (neighbor == null) continue;
-                neighbor.getCapability(ForgeCapabilities.ENERGY, d.m_122424_()).ifPresent(c -> {
-                    if (!c.canReceive()) return;
+                neighbor.getCapability(ForgeCapabilities.ENERGY, d.m_122424_()).ifPresent(neighborEnergy -> {
+                    if (!neighborEnergy.canReceive()) return;
                     // extract from our internal store and try push
                     int extracted = be.energy.extractEnergy(be.maxExtract, true); // simulate extract to know available
                     if (extracted <= 0) return;
-                    int accepted = c.receiveEnergy(extracted, false);
+                    int accepted = neighborEnergy.receiveEnergy(extracted, false);
                     if (accepted > 0) {
                         // real extract
                         be.energy.extractEnergy(accepted, false);

@@ -144,9 +144,9 @@ public class MechanicalSintererBlockEntity extends BlockEntity implements MenuPr
                         // Side mode changes are pushed to the level only on the server, because
                         // they change what getCapability returns per side.
                         if (MechanicalSintererBlockEntity.this.f_58857_ != null && !MechanicalSintererBlockEntity.this.f_58857_.f_46443_) {
-                            BlockState s = MechanicalSintererBlockEntity.this.m_58900_();
-                            MechanicalSintererBlockEntity.this.f_58857_.m_7260_(MechanicalSintererBlockEntity.this.f_58858_, s, s, 3);
-                            MechanicalSintererBlockEntity.this.f_58857_.m_46672_(MechanicalSintererBlockEntity.this.f_58858_, s.m_60734_());
+                            BlockState state = MechanicalSintererBlockEntity.this.m_58900_();
+                            MechanicalSintererBlockEntity.this.f_58857_.m_7260_(MechanicalSintererBlockEntity.this.f_58858_, state, state, 3);
+                            MechanicalSintererBlockEntity.this.f_58857_.m_46672_(MechanicalSintererBlockEntity.this.f_58858_, state.m_60734_());
                         }
                         break;
                 }

@@ -169,7 +169,7 @@ public class DistillationColumnBlockEntity extends BlockEntity implements MenuPr
         return Component.m_237115_("tooltip.screen.assembly_expansion.distillation_column");
     }
 
-    @org.jetbrains.annotations.Nullable
+    @Nullable
     @Override
     public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player player) {
         // No menu opens until the column is complete.
@@ -204,16 +204,16 @@ public class DistillationColumnBlockEntity extends BlockEntity implements MenuPr
     public void updateStructure() {
         if (f_58857_ == null || f_58857_.f_46443_) return;
 
-        boolean oldState = structureValid;
+        boolean wasStructureValid = structureValid;
 
-        boolean check1 = f_58857_.m_8055_(f_58858_.m_6630_(1)).m_60713_(AEMachineBlocks.DISTILLATION_COLUMN_SECTION.get());
-        boolean check2 = f_58857_.m_8055_(f_58858_.m_6630_(2)).m_60713_(AEMachineBlocks.DISTILLATION_COLUMN_SECTION.get());
-        boolean check3 = f_58857_.m_8055_(f_58858_.m_6630_(3)).m_60713_(AEMachineBlocks.DISTILLATION_COLUMN_TOP.get());
+        boolean hasLowerSection = f_58857_.m_8055_(f_58858_.m_6630_(1)).m_60713_(AEMachineBlocks.DISTILLATION_COLUMN_SECTION.get());
+        boolean hasUpperSection = f_58857_.m_8055_(f_58858_.m_6630_(2)).m_60713_(AEMachineBlocks.DISTILLATION_COLUMN_SECTION.get());
+        boolean hasTop = f_58857_.m_8055_(f_58858_.m_6630_(3)).m_60713_(AEMachineBlocks.DISTILLATION_COLUMN_TOP.get());
 
-        this.structureValid = check1 && check2 && check3;
+        this.structureValid = hasLowerSection && hasUpperSection && hasTop;
 
         // Work is done only when validity flips, so a steady state causes no block updates.
-        if (oldState != this.structureValid) {
+        if (wasStructureValid != this.structureValid) {
             this.m_6596_();
 
             BlockState currentState = f_58857_.m_8055_(f_58858_);
