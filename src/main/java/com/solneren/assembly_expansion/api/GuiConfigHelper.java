@@ -77,7 +77,7 @@ public final class GuiConfigHelper {
 
         if (screen.m_6262_() instanceof ISideConfigMenu configMenu) {
             int panelX = screen.getGuiLeft() + screen.getXSize();
-            int panelY = screen.getGuiTop() + 4;
+            int panelY = screen.getGuiTop() + GuiData.PANELS_OFFSET;
 
             for (int i = 0; i < 6; i++) {
                 int slotX = panelX + GuiData.BUTTON_OFFSETS[i][0];
@@ -114,12 +114,12 @@ public final class GuiConfigHelper {
         int mainY = screen.getGuiTop();
         int mainWidth = screen.getXSize();
         int btnX = mainX + mainWidth;
-        int btnY = mainY + 88;
+        int btnY = mainY + GuiData.UPGRADE_AND_CONFIG_BUTTONS_OFFSET;
 
         // The toggle area is 25 wide and 26 tall, against the main GUI's right edge and 88 px
         // below its top.
-        if (mouseX >= btnX && mouseX < btnX + 25 &&
-                mouseY >= btnY && mouseY < btnY + 26) {
+        if (mouseX >= btnX && mouseX < btnX + GuiData.ALL_CONFIG_BUTTONS_W &&
+                mouseY >= btnY && mouseY < btnY + GuiData.ALL_CONFIG_BUTTONS_H) {
             isOpenHolder.value = !isOpenHolder.value;
             playClickSound();
             return true;
@@ -128,7 +128,7 @@ public final class GuiConfigHelper {
         if (isOpenHolder.value && animationProgress >= 1.0f) {
             if (screen.m_6262_() instanceof ISideConfigMenu configMenu) {
                 int panelX = mainX + mainWidth;
-                int panelY = mainY + 4;
+                int panelY = mainY + GuiData.PANELS_OFFSET;
 
                 for (int i = 0; i < 6; i++) {
                     int slotX = panelX + GuiData.BUTTON_OFFSETS[i][0];

@@ -1,5 +1,6 @@
 package com.solneren.assembly_expansion.client;
 
+import com.solneren.assembly_expansion.client.gui.GuiData;
 import com.solneren.assembly_expansion.client.gui.inventory.CrusherScreen;
 import com.solneren.assembly_expansion.client.gui.inventory.DistillationColumnScreen;
 import com.solneren.assembly_expansion.client.gui.inventory.ElectricFurnaceScreen;
@@ -229,13 +230,13 @@ public class AEJeiPlugin implements IModPlugin {
                 if (containerScreen.getUpgradeAnimationProgress() > 0) {
                     // The upgrade panel sits directly left of the screen. With guiLeft = 100 it
                     // covers x 18 to 100, and y guiTop + 4 to guiTop + 86.
-                    areas.add(new Rect2i(containerScreen.getGuiLeft() - 82, containerScreen.getGuiTop() + 4, 82, 82));
+                    areas.add(new Rect2i(containerScreen.getGuiLeft() - GuiData.UPGRADE_AND_CONFIG_PANELS_WH, containerScreen.getGuiTop() + GuiData.PANELS_OFFSET, GuiData.UPGRADE_AND_CONFIG_PANELS_WH, GuiData.UPGRADE_AND_CONFIG_PANELS_WH));
                 }
                 if (containerScreen.getConfigAnimationProgress() > 0) {
                     int configPanelWidth = 75;
                     // The config panel starts 176 pixels right of guiLeft and is 75 wide. With
                     // guiLeft = 100 it covers x 276 to 351.
-                    areas.add(new Rect2i(containerScreen.getGuiLeft() + 176, containerScreen.getGuiTop() + 4, configPanelWidth, 82));
+                    areas.add(new Rect2i(containerScreen.getGuiLeft() + 176, containerScreen.getGuiTop() + GuiData.PANELS_OFFSET, configPanelWidth, GuiData.UPGRADE_AND_CONFIG_PANELS_WH));
                 }
                 return areas;
             }
@@ -247,11 +248,11 @@ public class AEJeiPlugin implements IModPlugin {
             public List<Rect2i> getGuiExtraAreas(@NotNull ElectricFurnaceScreen containerScreen) {
                 List<Rect2i> areas = new ArrayList<>();
                 if (containerScreen.getUpgradeAnimationProgress() > 0) {
-                    areas.add(new Rect2i(containerScreen.getGuiLeft() - 82, containerScreen.getGuiTop() + 4, 82, 82));
+                    areas.add(new Rect2i(containerScreen.getGuiLeft() - GuiData.UPGRADE_AND_CONFIG_PANELS_WH, containerScreen.getGuiTop() + GuiData.PANELS_OFFSET, GuiData.UPGRADE_AND_CONFIG_PANELS_WH, GuiData.UPGRADE_AND_CONFIG_PANELS_WH));
                 }
                 if (containerScreen.getConfigAnimationProgress() > 0) {
                     int configPanelWidth = 75;
-                    areas.add(new Rect2i(containerScreen.getGuiLeft() + 176, containerScreen.getGuiTop() + 4, configPanelWidth, 82));
+                    areas.add(new Rect2i(containerScreen.getGuiLeft() + 176, containerScreen.getGuiTop() + GuiData.PANELS_OFFSET, configPanelWidth, GuiData.UPGRADE_AND_CONFIG_PANELS_WH));
                 }
                 return areas;
             }
@@ -263,11 +264,11 @@ public class AEJeiPlugin implements IModPlugin {
             public List<Rect2i> getGuiExtraAreas(@NotNull MechanicalSintererScreen containerScreen) {
                 List<Rect2i> areas = new ArrayList<>();
                 if (containerScreen.getUpgradeAnimationProgress() > 0) {
-                    areas.add(new Rect2i(containerScreen.getGuiLeft() - 82, containerScreen.getGuiTop() + 4, 82, 82));
+                    areas.add(new Rect2i(containerScreen.getGuiLeft() - GuiData.UPGRADE_AND_CONFIG_PANELS_WH, containerScreen.getGuiTop() + GuiData.PANELS_OFFSET, GuiData.UPGRADE_AND_CONFIG_PANELS_WH, GuiData.UPGRADE_AND_CONFIG_PANELS_WH));
                 }
                 if (containerScreen.getConfigAnimationProgress() > 0) {
                     int configPanelWidth = 75;
-                    areas.add(new Rect2i(containerScreen.getGuiLeft() + 176, containerScreen.getGuiTop() + 4, configPanelWidth, 82));
+                    areas.add(new Rect2i(containerScreen.getGuiLeft() + 176, containerScreen.getGuiTop() + GuiData.PANELS_OFFSET, configPanelWidth, GuiData.UPGRADE_AND_CONFIG_PANELS_WH));
                 }
                 return areas;
             }
@@ -280,7 +281,7 @@ public class AEJeiPlugin implements IModPlugin {
             public List<Rect2i> getGuiExtraAreas(@NotNull ElectrolyzerScreen containerScreen) {
                 List<Rect2i> areas = new ArrayList<>();
                 if (containerScreen.getUpgradeAnimationProgress() > 0) {
-                    areas.add(new Rect2i(containerScreen.getGuiLeft() - 82, containerScreen.getGuiTop() + 4, 82, 82));
+                    areas.add(new Rect2i(containerScreen.getGuiLeft() - GuiData.UPGRADE_AND_CONFIG_PANELS_WH, containerScreen.getGuiTop() + GuiData.PANELS_OFFSET, GuiData.UPGRADE_AND_CONFIG_PANELS_WH, GuiData.UPGRADE_AND_CONFIG_PANELS_WH));
                 }
                 return areas;
             }

@@ -152,9 +152,9 @@ public class CrusherMenu extends AbstractContainerMenu implements ISideConfigMen
         if (index < PLAYER_INV_START) {
             // The end index 44 is exclusive, covering 36 player slots. Filling runs from the end
             // backwards.
-            if (!this.m_38903_(sourceStack, PLAYER_INV_START, 8 + 36, true)) return ItemStack.f_41583_;
+            if (!this.m_38903_(sourceStack, PLAYER_INV_START, PLAYER_INV_START + 36, true)) return ItemStack.f_41583_;
 
-        } else if (sourceStack.m_204117_(com.solneren.assembly_expansion.core.registry.AETags.Items.ALL_UPGRADES)) {
+        } else if (sourceStack.m_204117_(AETags.Items.ALL_UPGRADES)) {
 
             // Upgrades are never shift-moved while the tab is closed, even into other slots.
             if (!this.isUpgradeTabFullyOpen) return ItemStack.f_41583_;

@@ -127,7 +127,7 @@ public class ElectricFurnaceMenu extends AbstractContainerMenu implements ISideC
             } else {
                 var energyCap = sourceStack.getCapability(ForgeCapabilities.ENERGY);
                 if (energyCap.isPresent()) {
-                    if (!this.m_38903_(sourceStack, 1, 1 + 1, false)) return ItemStack.f_41583_;
+                    if (!this.m_38903_(sourceStack, 1, 2, false)) return ItemStack.f_41583_;
                 } else {
                     if (!this.m_38903_(sourceStack, 0, 1, false)) return ItemStack.f_41583_;
                 }

@@ -83,7 +83,7 @@ public class CrusherScreen extends AbstractContainerScreen<CrusherMenu> {
         this.m_142416_(this.redstoneButton);
 
         // Кнопка апгрейдов
-        this.upgradeButton = new UpgradeButton(this.f_97735_ - 25, this.f_97736_ + 88, 25, 26,
+        this.upgradeButton = new UpgradeButton(this.f_97735_ - GuiData.ALL_CONFIG_BUTTONS_W, this.f_97736_ + GuiData.UPGRADE_AND_CONFIG_BUTTONS_OFFSET, GuiData.ALL_CONFIG_BUTTONS_W, GuiData.ALL_CONFIG_BUTTONS_H,
                 () -> isUpgradeTabOpen,
                 btn -> {
                     this.isUpgradeTabOpen = !this.isUpgradeTabOpen;
@@ -138,12 +138,12 @@ public class CrusherScreen extends AbstractContainerScreen<CrusherMenu> {
             if (upgradeAnimationProgress < 0.95f) return false;
 
             // Расчет смещения (82 -> 0)
-            int currentOffsetX = (int)(82 * upgradeAnimationProgress);
+            int currentOffsetX = (int)(GuiData.UPGRADE_AND_CONFIG_PANELS_WH * upgradeAnimationProgress);
             // Upgrade slots (negative slotX) are hit-tested at their drawn, sliding position:
             // shift = 82 - (int)(82 * progress). At 0.95 the shift is 82 - 77 = 5 px, and at 1.0
             // it is 0. Progress moves in 0.1 steps, so in practice the 0.95 gate above only passes
             // at 1.0.
-            int animatedX = slotX + (82 - currentOffsetX);
+            int animatedX = slotX + (GuiData.UPGRADE_AND_CONFIG_PANELS_WH - currentOffsetX);
 
             // Half-open bounds: a slot 16 wide at animatedX 0 accepts mouse offsets 0..15.
             return mouseX >= this.f_97735_ + animatedX && mouseX < this.f_97735_ + animatedX + sizeX &&
@@ -185,12 +185,12 @@ public class CrusherScreen extends AbstractContainerScreen<CrusherMenu> {
 
         // 3. Основная кнопка конфига
         // Рисуем справа. Она всегда на месте.
-        int btnY = y + 88;
+        int btnY = y + GuiData.UPGRADE_AND_CONFIG_BUTTONS_OFFSET;
         int vOffset = configOpenHolder.value ? 26 : 0; // Если вкладка открыта, берем нижнюю половину текстуры (y=26)
 
         // The button texture is 25x52 and holds two 26-high states stacked. Only a 25x26 region is
         // drawn, and vOffset picks which state.
-        graphics.m_280163_(GuiData.CONFIG_BUTTON_TEXTURE, x + 176, btnY, 0.0F, vOffset, 25, 26, 25, 52);
+        graphics.m_280163_(GuiData.CONFIG_BUTTON_TEXTURE, x + 176, btnY, 0.0F, vOffset, GuiData.ALL_CONFIG_BUTTONS_W, GuiData.ALL_CONFIG_BUTTONS_H, 25, 52);
 
         // 4. Фон главного меню
         graphics.m_280218_(TEXTURE, x, y, 0, 0, this.f_97726_, this.f_97727_);

@@ -73,9 +73,9 @@ public class ElectricFurnaceScreen extends AbstractContainerScreen<ElectricFurna
         // The upgrade button sits 25 px left of the origin, mirroring the config button at the
         // same height on the right side.
         this.upgradeButton = new UpgradeButton(
-                this.f_97735_ - 25,
-                this.f_97736_ + 88,
-                25, 26,
+                this.f_97735_ - GuiData.ALL_CONFIG_BUTTONS_W,
+                this.f_97736_ + GuiData.UPGRADE_AND_CONFIG_BUTTONS_OFFSET,
+                GuiData.ALL_CONFIG_BUTTONS_W, GuiData.ALL_CONFIG_BUTTONS_H,
                 () -> this.isUpgradeTabOpen,
                 b -> {
                     // The local flag flips even when f_91072_ is null. In that case only this
@@ -101,11 +101,11 @@ public class ElectricFurnaceScreen extends AbstractContainerScreen<ElectricFurna
 
         graphics.m_280218_(TEXTURE, x, y, 0, 0, this.f_97726_, this.f_97727_);
 
-        int btnY = y + 88;
+        int btnY = y + GuiData.UPGRADE_AND_CONFIG_BUTTONS_OFFSET;
         // CONFIG_BUTTON_TEXTURE is 25x52 and holds two 26 px states stacked. v = 26 picks the
         // lower one while the config panel is open.
         int vOffset = configOpenHolder.value ? 26 : 0;
-        graphics.m_280163_(GuiData.CONFIG_BUTTON_TEXTURE, x + 176, btnY, 0.0f, vOffset, 25, 26, 25, 52);
+        graphics.m_280163_(GuiData.CONFIG_BUTTON_TEXTURE, x + 176, btnY, 0.0f, vOffset, GuiData.ALL_CONFIG_BUTTONS_W, GuiData.ALL_CONFIG_BUTTONS_H, 25, 52);
 
         if (this.f_97732_.isCrafting()) {
             graphics.m_280218_(TEXTURE, x + 79, y + 34, 176, 0, this.f_97732_.getScaledProgress(), 16);
@@ -138,8 +138,8 @@ public class ElectricFurnaceScreen extends AbstractContainerScreen<ElectricFurna
     protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         String title = this.f_96539_.getString();
         int xPos = (this.f_97726_ / 2) - (this.f_96547_.m_92895_(title) / 2);
-        guiGraphics.m_280056_(this.f_96547_, title, xPos, 6, 0x404040, false);
-        guiGraphics.m_280614_(this.f_96547_, this.f_169604_, 8, this.f_97727_ - 94, 0x404040, false);
+        guiGraphics.m_280056_(this.f_96547_, title, xPos, this.f_97729_, 0x404040, false);
+        guiGraphics.m_280614_(this.f_96547_, this.f_169604_, this.f_97730_, this.f_97731_, 0x404040, false);
     }
 
     @Override
@@ -170,9 +170,8 @@ public class ElectricFurnaceScreen extends AbstractContainerScreen<ElectricFurna
         // For example, progress 0.95 gives 82 - 77 = 5 px, and 1.0 gives 0.
         if (slotX < 0) {
             if (this.upgradeAnimationProgress < 0.95f) return false;
-            int currentOffsetX = (int)(82 * this.upgradeAnimationProgress);
-            int hiddenOffset = 82;
-            int animatedX = slotX + (hiddenOffset - currentOffsetX);
+            int currentOffsetX = (int)(GuiData.UPGRADE_AND_CONFIG_PANELS_WH * this.upgradeAnimationProgress);
+            int animatedX = slotX + (GuiData.UPGRADE_AND_CONFIG_PANELS_WH - currentOffsetX);
             return mouseX >= this.f_97735_ + animatedX && mouseX < this.f_97735_ + animatedX + sizeX &&
                     mouseY >= this.f_97736_ + slotY && mouseY < this.f_97736_ + slotY + sizeY;
         }

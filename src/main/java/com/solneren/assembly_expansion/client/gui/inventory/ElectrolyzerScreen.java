@@ -71,9 +71,9 @@ public class ElectrolyzerScreen extends AbstractContainerScreen<ElectrolyzerMenu
         );
         this.m_142416_(this.redstoneButton);
         this.upgradeButton = new UpgradeButton(
-                this.f_97735_ - 25,
-                this.f_97736_ + 88,
-                25, 26,
+                this.f_97735_ - GuiData.ALL_CONFIG_BUTTONS_W,
+                this.f_97736_ + GuiData.UPGRADE_AND_CONFIG_BUTTONS_OFFSET,
+                GuiData.ALL_CONFIG_BUTTONS_W, GuiData.ALL_CONFIG_BUTTONS_H,
                 () -> this.isUpgradeTabOpen,
                 b -> {
                     this.isUpgradeTabOpen = !this.isUpgradeTabOpen;
@@ -104,9 +104,8 @@ public class ElectrolyzerScreen extends AbstractContainerScreen<ElectrolyzerMenu
         // shifted 82 - 77 = 5 px right of its final place.
         if (slotX < 0) {
             if (this.upgradeAnimationProgress < 0.95f) return false;
-            int currentOffsetX = (int)(82 * this.upgradeAnimationProgress);
-            int hiddenOffset = 82;
-            int animatedX = slotX + (hiddenOffset - currentOffsetX);
+            int currentOffsetX = (int)(GuiData.UPGRADE_AND_CONFIG_PANELS_WH * this.upgradeAnimationProgress);
+            int animatedX = slotX + (GuiData.UPGRADE_AND_CONFIG_PANELS_WH - currentOffsetX);
             return mouseX >= this.f_97735_ + animatedX && mouseX < this.f_97735_ + animatedX + sizeX &&
                     mouseY >= this.f_97736_ + slotY && mouseY < this.f_97736_ + slotY + sizeY;
         }

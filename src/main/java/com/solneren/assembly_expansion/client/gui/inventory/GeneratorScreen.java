@@ -23,7 +23,7 @@ public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
         int x = (this.f_96543_ - this.f_97726_) / 2;
         int y = (this.f_96544_ - this.f_97727_) / 2;
 
-        graphics.m_280218_(TEXTURE, x, y, 0, 0, 176, 166);
+        graphics.m_280218_(TEXTURE, x, y, 0, 0, this.f_97726_, this.f_97727_);
 
         // Bar height in pixels, from 0 to 50, grown upward from the bottom of the 50-pixel bar.
         int energyHeight = this.f_97732_.getEnergyScaled(); // Max 50
@@ -66,7 +66,7 @@ public class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
     protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         String title = this.f_96539_.getString();
         int xPos = (this.f_97726_ / 2) - (this.f_96547_.m_92895_(title) / 2);
-        guiGraphics.m_280056_(this.f_96547_, title, xPos, 6, 0x404040, false);
-        guiGraphics.m_280614_(this.f_96547_, this.f_169604_, 8, this.f_97727_ - 94, 0x404040, false);
+        guiGraphics.m_280056_(this.f_96547_, title, xPos, this.f_97729_, 0x404040, false);
+        guiGraphics.m_280614_(this.f_96547_, this.f_169604_, this.f_97730_, this.f_97731_, 0x404040, false);
     }
 }

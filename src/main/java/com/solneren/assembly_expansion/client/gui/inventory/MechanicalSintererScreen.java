@@ -57,7 +57,7 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
         );
         this.m_142416_(redstoneButton);
 
-        this.upgradeButton = new UpgradeButton(this.f_97735_ - 25, this.f_97736_ + 88, 25, 26,
+        this.upgradeButton = new UpgradeButton(this.f_97735_ - GuiData.ALL_CONFIG_BUTTONS_W, this.f_97736_ + GuiData.UPGRADE_AND_CONFIG_BUTTONS_OFFSET, GuiData.ALL_CONFIG_BUTTONS_W, GuiData.ALL_CONFIG_BUTTONS_H,
                 () -> isUpgradeTabOpen,
                 btn -> {
                     // Toggles the tab at once. The slide itself advances step by step in
@@ -101,8 +101,8 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
             if (upgradeAnimationProgress < 0.95f) return false;
             // Shifts the slot right by the part of the 82-pixel slide still left. At 0.95 this is
             // 82 - 77 = 5 pixels; at 1.0 the slot is in place.
-            int currentOffsetX = (int)(82 * upgradeAnimationProgress);
-            int animatedX = slotX + (82 - currentOffsetX);
+            int currentOffsetX = (int)(GuiData.UPGRADE_AND_CONFIG_PANELS_WH * upgradeAnimationProgress);
+            int animatedX = slotX + (GuiData.UPGRADE_AND_CONFIG_PANELS_WH - currentOffsetX);
             return mouseX >= this.f_97735_ + animatedX && mouseX < this.f_97735_ + animatedX + sizeX &&
                     mouseY >= this.f_97736_ + slotY && mouseY < this.f_97736_ + slotY + sizeY;
         }
@@ -130,11 +130,11 @@ public class MechanicalSintererScreen extends AbstractContainerScreen<Mechanical
         GuiData.renderUpgradePanel(graphics, this.f_96547_, this.f_97732_, x, y, upgradeAnimationProgress, 4);
         GuiData.renderConfigPanel(graphics, this.f_97732_, x, y, configAnimationProgress);
 
-        int btnY = y + 88;
+        int btnY = y + GuiData.UPGRADE_AND_CONFIG_BUTTONS_OFFSET;
         // The button sheet is 25x52 with two 26-pixel states. The lower one shows while the config
         // panel is open.
         int vOffset = configOpenHolder.value ? 26 : 0;
-        graphics.m_280163_(GuiData.CONFIG_BUTTON_TEXTURE, x + 176, btnY, 0, vOffset, 25, 26, 25, 52);
+        graphics.m_280163_(GuiData.CONFIG_BUTTON_TEXTURE, x + 176, btnY, 0, vOffset, GuiData.ALL_CONFIG_BUTTONS_W, GuiData.ALL_CONFIG_BUTTONS_H, 25, 52);
 
         graphics.m_280218_(TEXTURE, x, y, 0, 0, this.f_97726_, this.f_97727_);
 

@@ -135,7 +135,7 @@ public class ElectrolyzerBlockEntity extends BlockEntity implements MenuProvider
      * Starts at 12000 with 1000 per call in and out. The tick replaces the capacity from upgrades,
      * so 12000 only holds until then.
      */
-    private final DynamicEnergyStorage energyStorage = new DynamicEnergyStorage(12000, 1000, 1000) {
+    private final DynamicEnergyStorage energyStorage = new DynamicEnergyStorage(maxEnergyStorage, 1000, 1000) {
         @Override
         public int receiveEnergy(int maxReceive, boolean simulate) {
             int received = super.receiveEnergy(maxReceive, simulate);

@@ -89,7 +89,7 @@ public class MechanicalSintererBlockEntity extends BlockEntity implements MenuPr
         @Override protected void onContentsChanged(int slot) { m_6596_(); }
         @Override public boolean isItemValid(int slot, ItemStack stack) { return stack.m_204117_(AETags.Items.ALL_UPGRADES); }
     };
-    private final DynamicEnergyStorage energyStorage = new DynamicEnergyStorage(8000, 1000, 1000) {
+    private final DynamicEnergyStorage energyStorage = new DynamicEnergyStorage(maxEnergyStorage, 1000, 1000) {
         @Override
         public int receiveEnergy(int maxReceive, boolean simulate) {
             int received = super.receiveEnergy(maxReceive, simulate);
