@@ -24,8 +24,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Menu for the electrolyzer. Slots 0-3 are the machine's, 4-7 are upgrades and the player
- * inventory starts at 8. It has no side configuration, so its data array has 9 entries: energy at
- * index 2, max energy at 3 and redstone mode at 4.
+ * inventory starts at 8. It has no side configuration screen. Its data array has 11 entries: energy
+ * at index 2, max energy at 3, redstone mode at 4 and the side modes at 5 to 10.
  */
 public class ElectrolyzerMenu extends AbstractContainerMenu implements IScaledEnergy {
 

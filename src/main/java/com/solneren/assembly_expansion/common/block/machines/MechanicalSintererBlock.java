@@ -150,7 +150,7 @@ public class MechanicalSintererBlock extends BaseEntityBlock {
     }
 
     public static VoxelShape rotateShape(Direction from, Direction to, VoxelShape shape) {
-        // A one-slot array is used because the lambda below cannot reassign local variables.
+        // A two-slot array is used because the lambda below cannot reassign local variables.
         VoxelShape[] buffer = new VoxelShape[]{ shape, Shapes.m_83040_() };
         // Adding 4 before the modulo keeps the count in 0..3 when the target index is lower; for
         // example indices 0 to 3 give (3 - 0 + 4) % 4 = 3 turns.
